@@ -1,0 +1,69 @@
+package com.gartatra.view.charge;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.zk.lk_common.LogEx;
+
+public class ChargeVideoAdView extends BaseChargeAdView {
+    /**
+     * Set from outside; while null, only the children are drawn.
+     */
+    public Bitmap bitmap;
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        LogEx.getInstance().d("ChargeVideoAdView", "onAttachedToWindow");
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LogEx.getInstance().d("ChargeVideoAdView","onDetachedFromWindow");
+    }
+
+    /**
+     * Takes the offered size whatever the spec mode.
+     */
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        try {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            setMeasuredDimension(width, height);
+        }catch (Throwable e){
+
+        }
+    }
+
+    /**
+     * Only logs; the base class calls it when the view detaches while playing.
+     */
+    @Override
+    public void pause() {
+        LogEx.getInstance().d("ChargeVideoAdView","doPause");
+    }
+
+    /**
+     * The bitmap is drawn after super, so it sits over the children. Any failure while drawing is
+     * swallowed.
+     */
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        try {
+            if(bitmap != null){
+                canvas.drawBitmap(bitmap, (Rect) null, (Rect) null, (Paint) null);
+            }
+        }catch (Throwable e){
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.quadetia.heart;
+
+public interface ITimeChangedListener {
+}

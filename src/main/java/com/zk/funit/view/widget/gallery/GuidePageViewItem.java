@@ -1,0 +1,76 @@
+package com.zk.funit.view.widget.gallery;
+
+import app.feature.guide.ui.content.view.GuideContentView;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import base.common.util.Helpers.DisplayUtil;
+
+public class GuidePageViewItem extends FrameLayout {
+    public Context context;
+    public String source;
+    public boolean autoPlay;
+    public GuideContentView contentView;
+
+
+    /**
+     * Fields are assigned before initView because it reads them, and playback starts right away.
+     */
+    public GuidePageViewItem(Context context, String source, boolean autoPlay) {
+        super(context);
+        this.context = context;
+        this.source = source;
+        this.autoPlay = autoPlay;
+        initView();
+    }
+
+    /**
+     * Clearing contentView makes later start and stop calls do nothing.
+     */
+    public void release() {
+        if (contentView != null) {
+            contentView.release();
+            contentView = null;
+        }
+        removeAllViews();
+    }
+
+    public final void initView() {
+        setPadding(0, 0, 0, 0);
+        // A 1080 px screen gives a 1080 x 1927 content view.
+        int width = DisplayUtil.getScreenWidth(context);
+        contentView = new GuideContentView(context);
+        // Keep the 538:960 aspect ratio at full width
+        addView(contentView.createView(context), new ViewGroup.LayoutParams(width,
+                (int) (1.0f * width * 960 / 538)));
+        contentView.setSource(source, null);
+        contentView.setAutoPlay(autoPlay);
+        start();
+    }
+
+    public void start() {
+        if (null == contentView) {
+            return;
+        }
+        // A failing content view is logged instead of aborting the page.
+        try {
+            contentView.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void stop() {
+        if (null == contentView) {
+            return;
+        }
+        try {
+            contentView.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

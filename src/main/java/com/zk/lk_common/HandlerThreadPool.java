@@ -1,0 +1,45 @@
+package com.zk.lk_common;
+
+import android.os.HandlerThread;
+
+public class HandlerThreadPool {
+	public PoolThread[] threads = new PoolThread[3];
+	
+	public static HandlerThreadPool instance;
+	
+	public static HandlerThreadPool getInstance() {
+		if (instance == null) {
+			instance = new HandlerThreadPool();
+		}
+		return instance;
+	}
+	
+	public HandlerThreadPool() {
+		for (int i = 0; i < threads.length; i++) {
+			PoolThread pt = new PoolThread();
+			pt.thread = new HandlerThread("MyHandleThreadPool_" + i); 
+			pt.useCount = 0;
+			threads[i] = pt;
+		}
+	}
+	
+	// Hands out the least used thread and counts the new use
+	public HandlerThread acquireThread(){
+		PoolThread mPoolThread = threads[0];
+		for (int i = 1; i < threads.length; i++) {
+			if (mPoolThread.useCount > threads[i].useCount) {
+				mPoolThread = threads[i];
+			}
+		}
+		mPoolThread.useCount++;
+		return mPoolThread.thread;
+	}
+
+	
+	public class PoolThread {
+
+		public HandlerThread thread;
+		public int useCount;
+		
+	}
+}

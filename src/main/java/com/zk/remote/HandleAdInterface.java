@@ -1,0 +1,4 @@
+package com.zk.remote;
+
+public interface HandleAdInterface {
+}

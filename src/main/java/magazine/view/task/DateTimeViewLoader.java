@@ -1,0 +1,122 @@
+package magazine.view.task;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.magazine.view.MagazineTimeView;
+import com.zk.engine.lk_interfaces.IParseCallBack;
+import com.zk.engine.lk_interfaces.impl.LkEngineImpl;
+import com.zk.lk_common.CommonLog;
+import com.zk.lk_common.FileUtil;
+import com.zk.lk_common.LogEx;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * A background thread that unpacks date_time.zip from assets once, then builds the engine view on
+ * the main thread.
+ */
+public class DateTimeViewLoader extends Thread {
+
+    public final MagazineTimeView view;
+
+    public DateTimeViewLoader(MagazineTimeView view, String name) {
+        super(name);
+        this.view = view;
+    }
+
+
+    @Override
+    public void run() {
+        // Any failure outside the posted step ends the thread silently, with no view added.
+        try {
+            // Two folders are tried in order: this one under rootPath, then the app's private
+            // date_time_view_res dir. A "success" marker means an earlier unzip finished there.
+            String tempDecompressDir = view.rootPath + view.getContext().getPackageName() + "/" + "date_time_view_res/";
+            // Only the first unzip attempt reads this stream. The fallback opens a fresh one.
+            InputStream isMagazine = view.getContext().getAssets().open("date_time.zip");
+            File file1 = new File(tempDecompressDir);
+            File fileFlag = new File(tempDecompressDir + "/" + "success");
+            String resultDir = null;
+            if (fileFlag.exists()) {
+                view.engine = new LkEngineImpl(view.getContext(), 3);
+                resultDir = file1.getAbsolutePath();
+            } else {
+                File file2 = view.getContext().getDir("date_time_view_res", 0);
+                File fileFlag2 = new File((file2.getAbsolutePath() + "/") + "success");
+                if (fileFlag2.exists()) {
+                    view.engine = new LkEngineImpl(view.getContext(), 3);
+                    resultDir = file2.getAbsolutePath();
+                } else if (FileUtil.unzipFile(isMagazine, file1)) {
+                    LogEx.getInstance().d("MagazineTimeView", "unzip success1");
+                    // The marker is written only after a complete unzip, so a partial extraction
+                    // is redone on the next run.
+                    if (!fileFlag.exists()) {
+                        fileFlag.createNewFile();
+                    }
+                    view.engine = new LkEngineImpl(view.getContext(), 3);
+                    resultDir = file1.getAbsolutePath();
+                } else {
+                    try {
+                        LogEx.getInstance().d("MagazineTimeView", "unzip fail, unzip to des=" + file2.getAbsolutePath());
+                        if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), file2)) {
+                            LogEx.getInstance().d("MagazineTimeView", "unzip success2");
+                            if (!fileFlag2.exists()) {
+
+                                fileFlag2.createNewFile();
+                            }
+                            view.engine = new LkEngineImpl(view.getContext(), 3);
+                            resultDir = file2.getAbsolutePath();
+                        } else {
+                            LogEx.getInstance().e("MagazineTimeView", "unzip fail");
+                            // engine stays null on this path, so the posted step skips parsing.
+                            resultDir = "";
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        resultDir = "";
+                    }
+                }
+            }
+            final String path = resultDir;
+            // Parsing and addView run on the main looper because they change the view hierarchy.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        if (view.engine != null) {
+                            File file = new File(path);
+                            if (file.exists()) {
+                                //加载引擎
+                                view.engineView = view.engine.parser.parse(path, new IParseCallBack() {
+                                    @Override
+                                    public void onParseEnd() {
+                                    }
+                                });
+                                if (view.engineView != null) {
+                                    //加到view
+                                    view.addView(view.engineView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                    Rect localVisibleRect = new Rect();
+                                    // The parser is resumed only when part of the view is visible.
+                                    // Otherwise resume is not called here.
+                                    if (!view.getLocalVisibleRect(localVisibleRect)) {
+                                        return;
+                                    }
+                                    view.engine.parser.resume();
+                                }
+                            }
+                        }
+                    } catch (Throwable ex) {
+                        CommonLog.printLog("MagazineTimeView", ex, ex.getMessage());
+                    }
+                }
+            });
+        } catch (Throwable th) {
+        }
+
+    }
+}
