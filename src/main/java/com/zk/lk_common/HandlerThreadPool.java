@@ -18,6 +18,7 @@ public class HandlerThreadPool {
 		for (int i = 0; i < threads.length; i++) {
 			PoolThread pt = new PoolThread();
 			pt.thread = new HandlerThread("MyHandleThreadPool_" + i); 
+			pt.thread.start();
 			pt.useCount = 0;
 			threads[i] = pt;
 		}

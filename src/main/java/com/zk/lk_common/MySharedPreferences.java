@@ -169,10 +169,10 @@ public  class MySharedPreferences  implements SharedPreferences {
 	}
 
 	public static synchronized MySharedPreferences getSharedPreferences(String packageDir, String name) {
-		MySharedPreferences sp = mSharedReferencesMap.get(name);
+		MySharedPreferences sp = mSharedReferencesMap.get(packageDir + name);
 		if (sp == null) {
 			sp = new MySharedPreferences(packageDir, name);
-			mSharedReferencesMap.put(name, sp);
+			mSharedReferencesMap.put(packageDir + name, sp);
 		}
 		return sp;
 	}
@@ -275,7 +275,10 @@ public  class MySharedPreferences  implements SharedPreferences {
 	private void loadInWorkThread() {
 		File file = getFile();
 		if (file == null) {
-			mHasLoaded = true;
+			synchronized (mValuesMap) {
+				mHasLoaded = true;
+				mValuesMap.notifyAll();
+			}
 			return;
 		}
         byte[] buf = new byte[4096];
@@ -301,7 +304,10 @@ public  class MySharedPreferences  implements SharedPreferences {
         }
         
         if (str == null) {
-        	mHasLoaded = true;
+        	synchronized (mValuesMap) {
+        		mHasLoaded = true;
+        		mValuesMap.notifyAll();
+        	}
         	return;
         }
         String[] values = str.split("<gg>");

@@ -111,7 +111,7 @@ public class UIProcessRealTimeLog extends BaseJSONable {
         this.mDeviceAndVer = Build.VERSION.SDK_INT;
         this.mDeviceBrand = Build.BRAND;
         this.mDeviceModel = Build.MODEL;
-        this.mDeviceNetType = Util.getNetworkType(context);
+        this.mDeviceNetType = MagAdSdkManager.getNetworkType(context);
     }
 
     /**

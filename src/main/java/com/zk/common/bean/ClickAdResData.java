@@ -24,7 +24,6 @@ public class ClickAdResData extends ShowAdResData {
     public boolean ctc = false;
     // 以 "closeS" 为键读写
     public boolean sc = false;
-    public boolean isCPlay = false;
     public long spendTimeShowToClick = 0;
     public String clickCommandStr;
 
@@ -47,8 +46,6 @@ public class ClickAdResData extends ShowAdResData {
         super.writeToJSON(json);
         json.put("downTimeMs", downTimeMs);
         json.put("upTimeMs", upTimeMs);
-        // Coordinates are written as floats but read back with getInt, so fractions are lost:
-        // 120.6 comes back as 120.0.
         json.put("downRawX", downRawX);
         json.put("downRawY", downRawY);
         json.put("upRawX", upRawX);
@@ -82,8 +79,7 @@ public class ClickAdResData extends ShowAdResData {
         if (json.has("upTimeMs")) {
             upTimeMs = json.getLong("upTimeMs");
         }
-        // width and height belong to the parent class. They are read here but not written by this
-        // class's writeToJSON.
+        // width and height belong to the parent class, which writes and reads them too.
         if (json.has("width")) {
             width = json.getInt("width");
         }
@@ -95,16 +91,16 @@ public class ClickAdResData extends ShowAdResData {
 
 
         if (json.has("downRawX")) {
-            downRawX = json.getInt("downRawX");
+            downRawX = (float) json.getDouble("downRawX");
         }
         if (json.has("downRawY")) {
-            downRawY = json.getInt("downRawY");
+            downRawY = (float) json.getDouble("downRawY");
         }
         if (json.has("upRawX")) {
-            upRawX = json.getInt("upRawX");
+            upRawX = (float) json.getDouble("upRawX");
         }
         if (json.has("upRawY")) {
-            upRawY = json.getInt("upRawY");
+            upRawY = (float) json.getDouble("upRawY");
         }
         if (json.has("downEvent")) {
             downEvent = json.getString("downEvent");

@@ -21,8 +21,8 @@ public class TrackLog extends BaseJSONable{
     
 	@Override
 	public void readFromJSON(JSONObject json) throws Exception {
-		logKey = json.getString(LOG_KEY);
-		logMessage = json.getString(LOG_MESSAGE);
+		logKey = json.optString(LOG_KEY, null);
+		logMessage = json.optString(LOG_MESSAGE, null);
 	}
 
 	@Override

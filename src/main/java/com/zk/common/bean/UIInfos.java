@@ -17,7 +17,7 @@ public class UIInfos extends BaseJSONable {
 	public void readFromJSON(JSONObject json) throws Exception {
 		// The array is kept as a JSON string under "data", not as a nested array. Entries are
 		// appended, so reading into a used object adds to its existing list.
-		String array = json.getString("data");
+		String array = json.optString("data", null);
 		if(array != null) {
 			JSONArray jsonArray = new JSONArray(array);
 			for(int i = 0; i < jsonArray.length(); i++) {
