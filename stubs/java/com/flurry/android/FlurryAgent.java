@@ -12,24 +12,15 @@ import java.util.Map;
  */
 public final class FlurryAgent {
 	static String sApiKey;
-	static boolean sLogEnabled;
 
 	public static void logEvent(String eventId, Map<String, String> parameters) {
 		if (sApiKey == null) return;
-		if (sLogEnabled) Log.d("FlurryAgent", eventId + " " + parameters);
+		Log.d("FlurryAgent", eventId + " " + parameters);
 	}
 
 	public static class Builder {
-		private boolean logEnabled;
-
-		public Builder withLogEnabled(boolean enabled) {
-			logEnabled = enabled;
-			return this;
-		}
-
 		public void build(Context context, String apiKey) {
 			if (context == null || apiKey == null) throw new IllegalArgumentException("context and apiKey required");
-			sLogEnabled = logEnabled;
 			sApiKey = apiKey;
 		}
 	}

@@ -21,7 +21,7 @@ public class Logger {
                 debug = true;
             }
             else{
-                debug = true;
+                debug = false;
             }
         }catch (Throwable e){
             debug = true;
