@@ -6,6 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.ad.ads.magadsdk.MagAdSdkManager;
 import com.zk.common.config.Version;
 import com.zk.common.config.AppConfig;
 import com.zk.lk_common.Util;
