@@ -1,5 +1,7 @@
 package policy;
 
+import app.analytics.SafeRunnable;
+
 import com.flurry.sdk.fm;
 import com.flurry.sdk.fx;
 import com.flurry.sdk.fy;
