@@ -19,10 +19,10 @@ public class OpenAppBySystemImpl implements OpenAppBySystemInterface {
             baseIntent.setAction("com.meizu.voiceassistant.keyguard.openapp");
             // With request code 1 and FLAG_UPDATE_CURRENT, a later call with an equal intent
             // reuses this PendingIntent and overwrites its extras.
-            PendingIntent pi = PendingIntent.getActivity(PollingManager.getInstance().d(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(PollingManager.getInstance().getContext(), 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             baseIntent.putExtra("pending_intent", pi);
             baseIntent.putExtra("from", "zkad");
-            PollingManager.getInstance().d().sendBroadcast(baseIntent);
+            PollingManager.getInstance().getContext().sendBroadcast(baseIntent);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

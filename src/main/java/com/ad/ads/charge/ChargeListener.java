@@ -1,0 +1,5 @@
+package com.ad.ads.charge;
+
+// Kept in AdRegistry only.
+public interface ChargeListener {
+}

@@ -1,0 +1,5 @@
+package com.ad.text.link;
+
+// Kept in AdRegistry only.
+public interface TextLinkAd {
+}

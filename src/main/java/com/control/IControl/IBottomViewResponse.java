@@ -1,0 +1,8 @@
+package com.control.IControl;
+
+import android.os.IInterface;
+
+// Binder interface kept in AdRegistry only; no calls are made on it.
+public interface IBottomViewResponse extends IInterface
+{
+}

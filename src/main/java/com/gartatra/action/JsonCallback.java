@@ -1,0 +1,6 @@
+package com.gartatra.action;
+
+public abstract interface JsonCallback
+{
+  public abstract void dispatch(String json);
+}
