@@ -24,6 +24,48 @@ public interface ITextLinkResponse extends IInterface
   public static abstract class Stub extends Binder
     implements ITextLinkResponse
   {
+    public static final String DESCRIPTOR = "com.control.IControl.ITextLinkResponse";
+
+    public Stub()
+    {
+      attachInterface(this, DESCRIPTOR);
+    }
+
+    @Override
+    public IBinder asBinder()
+    {
+      return this;
+    }
+
+    // Receiving side of the Proxy's calls: 1 requestAdSuccess, 3 showViews, 4 onDestroy.
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+      throws RemoteException
+    {
+      switch (code)
+      {
+      case INTERFACE_TRANSACTION:
+        reply.writeString(DESCRIPTOR);
+        return true;
+      case 1:
+        data.enforceInterface(DESCRIPTOR);
+        requestAdSuccess(data.readString());
+        reply.writeNoException();
+        return true;
+      case 3:
+        data.enforceInterface(DESCRIPTOR);
+        showViews(data.readString());
+        reply.writeNoException();
+        return true;
+      case 4:
+        data.enforceInterface(DESCRIPTOR);
+        onDestroy();
+        reply.writeNoException();
+        return true;
+      }
+      return super.onTransact(code, data, reply, flags);
+    }
+
     public static ITextLinkResponse asInterface(IBinder binder)
     {
       if (binder == null)
