@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
 import com.ad.event.runtimelog.EventReporter;
+import com.gartatra.report.stats.UIProcessLogReporter;
 import com.zk.common.bean.TrackLog;
 import com.zk.lk_common.LogEx;
 
@@ -36,8 +37,8 @@ public class CJSPControl {
     }
 
     /**
-     * Sets the context and data folder, and takes the screen size as the largest
-     * decode size.
+     * Sets the context and data folder,, takes the screen size as the largest decode
+     * size, and starts the UI-process log reporter.
      */
     public void init(Context context, String dataPath) {
         this.context = context;
@@ -45,6 +46,7 @@ public class CJSPControl {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         mDecodeWidth = dm.widthPixels;
         mDecodeHeight = dm.heightPixels;
+        UIProcessLogReporter.init();
     }
 
     public int getDecodeWidth() {

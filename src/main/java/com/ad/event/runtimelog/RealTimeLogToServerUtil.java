@@ -578,8 +578,8 @@ public class RealTimeLogToServerUtil {
         try {
             long currentTime = System.currentTimeMillis();
             JSONObject logObj = new JSONObject();
-            logObj.put("screenOnCount", screenOffNum);
-            logObj.put("screenOffCount", screenOnNum);
+            logObj.put("screenOnCount", screenOnNum);
+            logObj.put("screenOffCount", screenOffNum);
             logObj.put("screenOnTime", useTime);
             logObj.put("theme_id", themeId);
             logObj.put("time", currentTime);

@@ -19,7 +19,7 @@ public class UIProcessLogReporter {
     public static final long RETRY_DELAY_MS = 60 * 1000L;
 
     private static UIProcessLogReporter sInstance;
-    private static volatile boolean sInit;
+    static volatile boolean sInit;
 
     private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override

@@ -72,7 +72,7 @@ public class UIProcessRealTimeLog extends BaseJSONable {
 
     /**
      * Fills every field from the environment at creation. The arguments are stored as given, and
-     * etime is the current wall-clock time. mIswifi is never set here and stays false.
+     * etime is the current wall-clock time.
      */
     public UIProcessRealTimeLog(Context context, int level, String eid, String ecnt, int retry) {
         this.mLogLevel = level;
@@ -113,6 +113,7 @@ public class UIProcessRealTimeLog extends BaseJSONable {
         this.mDeviceBrand = Build.BRAND;
         this.mDeviceModel = Build.MODEL;
         this.mDeviceNetType = MagAdSdkManager.getNetworkType(context);
+        this.mIswifi = Util.isWifiConnected(context);
     }
 
     /**
