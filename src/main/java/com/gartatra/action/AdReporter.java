@@ -7,12 +7,13 @@ import android.text.TextUtils;
 
 import com.ad.ads.download.DownloadRequest;
 import com.ad.ads.magadsdk.AdEventTracker;
+import com.ad.event.runtimelog.RealTimeLogToServerUtil;
 import com.gartatra.modelad.HandleAdCallback;
 import com.zk.common.bean.ClickAdResData;
 
 /**
  * Activation after an ad click: opens the advertised app when it is installed, else hands the
- * download to the callback.
+ * download to the callback; the outcome is reported to the log collector.
  */
 public class AdReporter
 {
@@ -77,5 +78,6 @@ public class AdReporter
     } else {
       callback.handleActiveForDownloadAd(info.context, null, r, false);
     }
+    RealTimeLogToServerUtil.realTimeActiveInfoToServer(info.context, false, active, false, "other", r);
   }
 }

@@ -15,6 +15,7 @@ import com.ad.ads.download.DownloadRequest;
 import com.ad.ads.magadsdk.AdEventTracker;
 import com.ad.ads.magadsdk.MagAdSdkManager;
 import com.ad.ads.magadsdk.Response;
+import com.ad.event.runtimelog.EventReporter;
 import com.control.IControl.ITextLinkResponse;
 import com.gartatra.ConfigManager;
 import com.gartatra.ad.touch.MotionEventInfo;
@@ -44,9 +45,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.oversea.OverseaAdNetwork;
 import stubs.server.AdServerHandler;
+import stubs.server.LogCollectorHandler;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +173,22 @@ public class AdActionsTest {
         installed.activeUrl = "shop://item/1";
         ClickAdResData click = new ClickAdResData();
         click.wallpaperId = "wp";
-        new ClickAdTask(app, t, installed, callback, click).run();
+        LogCollectorHandler collector = new LogCollectorHandler();
+        StubServer server = new StubServer(0).handle(EventReporter.PATH, collector).start();
+        String oldServer = AppConfig.getServer();
+        AppConfig.setServer(server.address());
+        AppConfig.setCryptoKey("test-key");
+        String record;
+        try {
+            new ClickAdTask(app, t, installed, callback, click).run();
+            record = collector.received.poll(5, TimeUnit.SECONDS);
+        } finally {
+            server.stop();
+            AppConfig.setServer(oldServer);
+        }
+        JSONObject active = new JSONObject(new JSONObject(record).getString("ecnt"));
+        assertTrue(active.getBoolean("activeSuccess"));
+        assertEquals("com.example.shop", active.getString("pkgName"));
         Intent opened = (Intent) calls.get(0);
         assertEquals("com.example.shop", opened.getPackage());
         assertEquals("shop://item/1", opened.getDataString());
