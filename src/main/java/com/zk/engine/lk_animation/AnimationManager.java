@@ -51,6 +51,21 @@ public class AnimationManager {
     }
 
     /**
+     * Starts the tick; animations paused by pauseAll go on from where they stopped.
+     */
+    public void resumeAll() {
+        long now = SystemClock.uptimeMillis();
+        for(AbstractAnimation animation : animations){
+            if(animation.paused){
+                animation.startTime += now - animation.pauseTime;
+                animation.paused = false;
+            }
+        }
+        handler.removeMessages(0);
+        handler.sendEmptyMessage(0);
+    }
+
+    /**
      * This only stops the tick and stamps pauseTime; started stays true.
      */
     public void pauseAll() {

@@ -28,6 +28,6 @@ public class ClockAnimation extends AbstractAnimation {
         // Progress is ignored. The current wall-clock millis modulo one hour are stored, e.g.
         // 3600500 becomes "500".
         String new_date = "" + System.currentTimeMillis() % 3600000L;
-        engine.variableManager.setVariable("time", new_date);
+        engine.variables.setValue("time", new_date);
     }
 }

@@ -88,8 +88,11 @@ public class SourcesAnimation extends AbstractAnimation {
             foundFrame = keyFrame;
             break;
         }
-        if(foundFrame == null)
-            foundFrame = keyFrames.get(keyFrames.isEmpty() ? 0 : keyFrames.size() - 1);
+        if(foundFrame == null) {
+            if(keyFrames.isEmpty())
+                return;
+            foundFrame = keyFrames.get(keyFrames.size() - 1);
+        }
 
         // The image is set only on a change, so ticks within one frame's span do not call
         // setSource again.

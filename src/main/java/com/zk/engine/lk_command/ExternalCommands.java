@@ -50,7 +50,7 @@ public class ExternalCommands {
     public void dispatch(String action) {
         for (CommandAction trigger : triggers) {
             if (trigger.action != null && trigger.action.equals(action)) {
-                trigger.perform();
+                trigger.execute();
             }
         }
     }

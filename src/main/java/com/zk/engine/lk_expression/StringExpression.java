@@ -123,7 +123,7 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
         if (initialized) {
             switch (this.type) {
                 case 0:
-                    value = this.context.variables.getString(this.expression);
+                    value = this.context.variables.getValue(this.expression);
                     break;
                 case 2:
                     int size = this.conditions.size();

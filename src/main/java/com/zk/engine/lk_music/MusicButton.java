@@ -56,8 +56,7 @@ public class MusicButton extends CommandButton {
 				}
 			}
 		}
-		// The swap to pressedAction happens only when normalAction exists; onTouchUp assumes both
-		// are set.
+		// The swap to pressedAction happens only when normalAction exists, as in onTouchUp.
 		if (this.normalAction != null) {
 			this.normalAction.stop();
 			this.pressedAction.start(true);
@@ -66,13 +65,17 @@ public class MusicButton extends CommandButton {
 
 	@Override
 	public void onTouchUp(float x, float y) {
-		this.pressedAction.stop();
-		this.normalAction.start(true);
+		if (this.normalAction != null) {
+			this.pressedAction.stop();
+			this.normalAction.start(true);
+		}
 		// The command runs on release, not on press; unknown names do nothing.
 		if (commandName.equals("music_play")) {
 			this.engineContext.control.musicPlay();
+			this.engineContext.music.isPlaying = true;
 		} else if (commandName.equals("music_pause")) {
 			this.engineContext.control.musicPause();
+			this.engineContext.music.isPlaying = false;
 		} else if (commandName.equals("music_next")) {
 			this.engineContext.control.musicNext();
 		} else if (commandName.equals("music_prev")) {

@@ -324,7 +324,6 @@ public class ObjModel extends BaseRenderer {
                         break;
                     case "Ns":
                         float shininess = Float.parseFloat(tokens[1]);
-                        currentMaterial.textureName = tokens[1];
                         break;
                     case "Ka":
                         parseFloatArray(tokens, currentMaterial.ambientColor);

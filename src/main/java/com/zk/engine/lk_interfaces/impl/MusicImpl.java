@@ -5,8 +5,11 @@ import com.zk.engine.lk_sdk.EngineContext;
 
 public class MusicImpl implements IMusic {
 
+    // whether music plays: music buttons set it, and the host may
+    public boolean isPlaying;
+
     /**
-     * The constructor ignores its context; the class holds no state.
+     * The constructor ignores its context.
      */
     public MusicImpl(EngineContext context) {
     }

@@ -1,0 +1,53 @@
+package com.zk.engine.lk_view;
+
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.zk.engine.lk_sdk.EngineContext;
+import com.zk.engine.lk_sdk.interfaces.Clickable;
+
+/**
+ * Root view of a theme: holds the element views and hands touches to the topmost clickable
+ * (unlocker, button) that takes the down event, until up or cancel.
+ */
+public class ThemeView extends FrameLayout {
+
+    public EngineContext engine;
+    public Clickable touched;
+
+    public ThemeView(EngineContext engine) {
+        super(engine.context);
+        this.engine = engine;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                touched = null;
+                for (int i = engine.clickables.size() - 1; i >= 0; i--) {
+                    Clickable clickable = engine.clickables.get(i);
+                    if (!clickable.isDisable() && clickable.isTouched(x, y)) {
+                        touched = clickable;
+                        clickable.onTouchDown(x, y);
+                        break;
+                    }
+                }
+                return touched != null;
+            case MotionEvent.ACTION_MOVE:
+                if (touched != null) touched.onTouchMove(x, y);
+                break;
+            case MotionEvent.ACTION_UP:
+                if (touched != null) touched.onTouchUp(x, y);
+                touched = null;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (touched != null) touched.onTouchCancel(x, y);
+                touched = null;
+                break;
+        }
+        return true;
+    }
+}
