@@ -128,7 +128,7 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
                 case 2:
                     int size = this.conditions.size();
                     // Starts from the default, then the first condition with a nonzero value wins.
-                    Object obj = this.values.get(size - 1);
+                    Object obj = this.values.get(size);
                     if (obj instanceof String) {
                         this.value = (String) obj;
                     } else {
