@@ -1,5 +1,6 @@
 package com.zk.engine.lk_sdk;
 
+import android.util.Log;
 import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class ThemeParser {
             }
             return 0;
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.w("ThemeParser", "theme parse failed", e);
             return ERROR_PARSE;
         } finally {
             try {
