@@ -16,6 +16,7 @@ import com.zk.engine.lk_interfaces.impl.LkEngineImpl;
 import com.zk.engine.lk_sdk.interfaces.EngineErrorListener;
 import com.zk.engine.lk_view.ImageElementView;
 import com.zk.engine.lk_view.TextElementView;
+import com.zk.remote.CloudAdPreloader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -206,9 +207,20 @@ public class EngineThemeTest {
     }
 
     @Test
-    public void vreManifestKeepsFailingWithoutItsKey() throws Exception {
-        String dir = theme("vre0000" + THEME);
-        assertNull(engine.parser.parse(dir, null));
+    public void encManifestParsesAndVreKeepsFailingWithoutItsKey() throws Exception {
+        byte[] plain = THEME.getBytes("ISO-8859-1");
+        StringBuilder enc = new StringBuilder("enc");
+        for (int i = 0; i < plain.length; i++) {
+            enc.append((char) ((plain[i] ^ CloudAdPreloader.xorKey[i % CloudAdPreloader.xorKey.length]) & 0xff));
+        }
+        File dir = new File(theme(""));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "manifest.xml"))) {
+            out.write(enc.toString().getBytes("ISO-8859-1"));
+        }
+        assertNotNull(engine.parser.parse(dir.getPath(), null));
+        assertEquals(4, engine.core.rootView.getChildCount());
+
+        assertNull(engine.parser.parse(theme("vre0000" + THEME), null));
         assertEquals(Arrays.asList(2), errors);
     }
 }

@@ -25,6 +25,7 @@ import com.zk.engine.lk_view.ElementView;
 import com.zk.engine.lk_view.ImageElementView;
 import com.zk.engine.lk_view.TextElementView;
 import com.zk.engine.lk_view.ThemeView;
+import com.zk.remote.CloudAdPreloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +37,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Reads <dir>/manifest.xml into the theme's root view. Tags: Lockscreen (screenWidth; all its
+ * Reads <dir>/manifest.xml (plain, "enc" or "vre" coded) into the theme's root view. Tags: Lockscreen (screenWidth; all its
  * attributes become settings), Wallpaper, Image, Text, DateTime, Unlocker / SliderEx (StartPoint,
  * EndPoint with Path, Intent, Trigger), MusicButton / Button (Normal, Pressed, Trigger),
  * PositionAnimation, SizeAnimation, SourcesAnimation (inside an element), VariableAnimation (name)
@@ -112,7 +113,9 @@ public class ThemeParser {
                 in = new FileInputStream(decrypted);
             } else {
                 in.close();
-                in = new FileInputStream(path);
+                // plain, or XOR-coded behind an "enc" header
+                in = CloudAdPreloader.openDecryptedStream(path);
+                if (in == null) return ERROR_NO_MANIFEST;
             }
         } catch (IOException e) {
             return ERROR_NO_MANIFEST;
