@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +43,7 @@ public class EngineThemeTest {
 
     static final String THEME = "<Lockscreen screenWidth=\"360\" notification=\"0\">"
             + "<Wallpaper y=\"#unlocker.move_y\"/>"
-            + "<DateTime x=\"#screen_width/2\" y=\"100\" size=\"40\" format=\"HH:mm\" color=\"#FFFFFFFF\" align=\"center\"/>"
+            + "<DateTime x=\"#screen_width/2\" y=\"100\" size=\"40\" format=\"HH:mm EEEE\" color=\"#FFFFFFFF\" align=\"center\"/>"
             + "<Text x=\"10\" y=\"200\" textExp=\"'City:'+@cityName\"/>"
             + "<Image name=\"icon\" src=\"a.png\">"
             + "<SourcesAnimation><Source src=\"a.png\" time=\"0\"/><Source src=\"b.png\" time=\"500\"/></SourcesAnimation>"
@@ -128,11 +129,16 @@ public class EngineThemeTest {
         ImageElementView wallpaper = (ImageElementView) engine.core.rootView.getChildAt(0);
         assertEquals("default_lock_wallpaper.jpg", wallpaper.source);
         TextElementView date = (TextElementView) engine.core.rootView.getChildAt(1);
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), date.text);
+        assertEquals(new SimpleDateFormat("HH:mm EEEE").format(new Date()), date.text);
         assertEquals(180 * scale, date.xExpression.value, 0.01f);
         TextElementView text = (TextElementView) engine.core.rootView.getChildAt(2);
         engine.core.variables.setValue("cityName", "Oslo");
         assertEquals("City:Oslo", text.text);
+
+        engine.core.reloadWith(engine.core, Locale.GERMAN, engine.core.themePath, engine.core.settings);
+        date = (TextElementView) engine.core.rootView.getChildAt(1);
+        assertEquals(new SimpleDateFormat("HH:mm EEEE", Locale.GERMAN).format(new Date()), date.text);
+        assertEquals("City:Oslo", ((TextElementView) engine.core.rootView.getChildAt(2)).text);
         assertTrue(errors.isEmpty());
     }
 
@@ -204,6 +210,18 @@ public class EngineThemeTest {
         assertTrue(calls.contains("unlock"));
         idle(150);
         assertEquals(0f, moveY(), 0f);
+    }
+
+    @Test
+    public void sliderOnTargetUnlocksIntoItsIntent() throws Exception {
+        View root = engine.parser.parse(theme(THEME.replace("Unlocker", "SliderEx")
+                .replace("</Path>", "</Path><Intent action=\"android.intent.action.VIEW\" uri=\"http://a.b/\"/>")), null);
+        scale = engine.core.scale;
+        touch(root, MotionEvent.ACTION_DOWN, 200, 500);
+        touch(root, MotionEvent.ACTION_MOVE, 200, 200);
+        assertEquals(2, calls.stream().filter("vibrate[50]"::equals).count());   // down, then on the target
+        touch(root, MotionEvent.ACTION_UP, 200, 200);
+        assertTrue(calls.get(calls.size() - 1).startsWith("unlockWithStartActivity[Intent { act=android.intent.action.VIEW dat=http://a.b/"));
     }
 
     @Test

@@ -97,6 +97,7 @@ public class ThemeParser {
                 value.listeners.clear();
             }
         }
+        core.setThemeWidth(core.screenWidth);
     }
 
     public int build() {
