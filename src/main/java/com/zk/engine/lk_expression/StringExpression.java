@@ -123,12 +123,12 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
         if (initialized) {
             switch (this.type) {
                 case 0:
-                    value = this.context.variables.getString(this.expression);
+                    value = this.context.variables.getValue(this.expression);
                     break;
                 case 2:
                     int size = this.conditions.size();
                     // Starts from the default, then the first condition with a nonzero value wins.
-                    Object obj = this.values.get(size - 1);
+                    Object obj = this.values.get(size);
                     if (obj instanceof String) {
                         this.value = (String) obj;
                     } else {
