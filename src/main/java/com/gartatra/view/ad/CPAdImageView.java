@@ -3,7 +3,6 @@ package com.gartatra.view.ad;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -56,9 +55,9 @@ public class CPAdImageView extends CPAdBaseView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            // Decodes again without size limits on every attach, because detach recycles the
-            // bitmap; this replaces the bitmap from the constructor.
-            bitmap = BitmapFactory.decodeFile(path);
+            // Decodes again at the shared decode size on every attach, because detach recycles
+            // the bitmap; this replaces the bitmap from the constructor.
+            bitmap = BitmapDecodeHelper.decodeFile(path, CJSPControl.getInstance().decodeParam, CJSPControl.getInstance().getDecodeWidth(), CJSPControl.getInstance().getDecodeHeight());
         } catch (Throwable e) {
 
         }

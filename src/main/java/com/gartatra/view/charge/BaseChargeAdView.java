@@ -1,5 +1,6 @@
 package com.gartatra.view.charge;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -70,7 +71,7 @@ public class BaseChargeAdView extends ViewGroup {
         }
     }
 
-    protected BaseChargeAdView() {
-        super(null);
+    public BaseChargeAdView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,7 @@
 package com.gartatra.view.charge;
 
+import android.content.Context;
+
 public class ChargeAdTemplateView extends BaseChargeAdView {
 
     @Override
@@ -40,5 +42,9 @@ public class ChargeAdTemplateView extends BaseChargeAdView {
     @Override
     public void pause() {
 
+    }
+
+    public ChargeAdTemplateView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.gartatra.view.charge;
 
+import android.content.Context;
 import android.graphics.Canvas;
 
 import com.zk.lk_common.LogEx;
@@ -51,5 +52,9 @@ public class ChargeAdView extends BaseChargeAdView {
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         LogEx.getInstance().d("ChargeAdView","dispatchDraw mDestRect ="+(Object) null);
+    }
+
+    public ChargeAdView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.gartatra.view.charge;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,6 +16,9 @@ public class ChargeVideoAdView extends BaseChargeAdView {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, getChildAt(i).getMeasuredWidth(), getChildAt(i).getMeasuredHeight());
+        }
     }
 
     @Override
@@ -39,6 +43,7 @@ public class ChargeVideoAdView extends BaseChargeAdView {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = MeasureSpec.getSize(heightMeasureSpec);
             setMeasuredDimension(width, height);
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
         }catch (Throwable e){
 
         }
@@ -65,5 +70,9 @@ public class ChargeVideoAdView extends BaseChargeAdView {
             }
         }catch (Throwable e){
         }
+    }
+
+    public ChargeVideoAdView(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.gartatra.view.charge;
 
+import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -235,7 +236,8 @@ public class ChargeVideoView extends TextureView implements TextureView.SurfaceT
         this.filePath = filePath;
     }
 
-    protected ChargeVideoView() {
-        super(null);
+    public ChargeVideoView(Context context) {
+        super(context);
+        setSurfaceTextureListener(this);
     }
 }
