@@ -32,7 +32,7 @@ public class SceneViewsTask implements Runnable {
                 LocalTemplateView templateView = (LocalTemplateView) childView;
                 // A template without an engine is skipped.
                 if (templateView.lkEngine != null) {
-                    templateView.lkEngine.refreshEngine();
+                    templateView.lkEngine.refresh();
                 }
             } else if (childView instanceof AdPagedView) {
                 AdPagedView pagedView = (AdPagedView) childView;
