@@ -51,6 +51,7 @@ public class LockscreenEngineManager extends EngineManager {
 					if (str != null && str.length() > 0) {
 						try {
 							Intent it = Intent.parseUri(str, 0);
+							it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							LockscreenEngineManager.this.context.startActivity(it);
 						} catch (Throwable ex) {}
 					}
@@ -110,6 +111,7 @@ public class LockscreenEngineManager extends EngineManager {
 	}
 
 	public void applyPendingWallpaper() {
+		loadPendingWallpaper();
 		if (sceneConfig != null) {
 			String path = themeDir + "new_wallpaper";
 			File wallpaperFile = new File(path);

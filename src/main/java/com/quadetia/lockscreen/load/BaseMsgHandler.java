@@ -484,8 +484,22 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
         return null;
     }
 
+    /**
+     * obj carries public String fields, read like the load message's: cityName, temperature,
+     * description, weatherType, wind; they go to the theme variables cityName, temperature,
+     * description, weather_type, wind.
+     */
     public void onWeatherInfoChange(Object obj) {
-
+        String[][] names = {{"cityName", "cityName"}, {"temperature", "temperature"},
+                {"description", "description"}, {"weatherType", "weather_type"}, {"wind", "wind"}};
+        try {
+            for (String[] name : names) {
+                mEngineManager.engine.core.variables.setValue(name[1],
+                        (String) obj.getClass().getField(name[0]).get(obj));
+            }
+        } catch (Exception e) {
+            LogEx.getInstance().d("mEngineManager may be null");
+        }
     }
 
     public void onLanguageChange() {
@@ -502,11 +516,19 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
         if (!LockScreenUtil.applyLockscreen(context, is)) {
             return false;
         }
+        if (runnable != null) {
+            runnable.run();
+        }
         return true;
     }
 
     public void setCallAndSmsNumber(int call_count, int sms_count) {
-
+        try {
+            mEngineManager.engine.setMissedCall(call_count);
+            mEngineManager.engine.setUnreadMms(sms_count);
+        } catch (Exception e) {
+            LogEx.getInstance().d("mEngineManager may be null");
+        }
     }
 
     public void updateOwnerInfo(String info) {
@@ -604,11 +626,12 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
         // The old target file is deleted before the copy.
         wallpaperFile.delete();
         FileOutputStream fos = null;
+        FileInputStream fis = null;
         try {
             wallpaperFile.createNewFile();
             fos = new FileOutputStream(wallpaperFile);
             byte[] buffer = new byte[8192];
-            FileInputStream fis = new FileInputStream(originalPath);
+            fis = new FileInputStream(originalPath);
             int count = 0;
             while ((count = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
@@ -630,6 +653,8 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
             try {
                 if (fos != null)
                     fos.close();
+                if (fis != null)
+                    fis.close();
             } catch (IOException e) {
             }
             fos = null;

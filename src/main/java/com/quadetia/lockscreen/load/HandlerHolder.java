@@ -7,15 +7,15 @@ public abstract class HandlerHolder {
     public BaseMsgHandler handler = null;
 
     /**
-     * A non-null result must be a Boolean, so a View returned by a load message would fail the
-     * cast. A null result gives false.
+     * A Boolean result is returned as is; any other non-null result (the View of a load message)
+     * gives true. A null result gives false.
      */
     public boolean dispatchMessage(Message msg) {
         boolean result = false;
         if (handler != null) {
             Object r = handler.handleMessage(msg);
             if (r != null)
-                result = (Boolean) r;
+                result = r instanceof Boolean ? (Boolean) r : true;
         }
         return result;
     }

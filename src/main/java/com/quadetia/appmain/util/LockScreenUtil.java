@@ -1,0 +1,49 @@
+package com.quadetia.appmain.util;
+
+import android.content.Context;
+
+import com.zk.lk_common.FileUtil;
+
+import java.io.File;
+import java.io.InputStream;
+
+/**
+ * Installs a lock-screen theme package (a zip holding manifest.xml and its files) into the
+ * working dir getDir("lockscreen"), replacing the theme there.
+ */
+public class LockScreenUtil {
+
+    /**
+     * Unzips the package and writes the "loaded" marker. False when the stream is missing, is not
+     * a zip or holds no manifest.xml.
+     */
+    public static boolean applyLockscreen(Context context, InputStream is) {
+        if (is == null) {
+            return false;
+        }
+        File dir = context.getDir("lockscreen", Context.MODE_PRIVATE);
+        deleteContents(dir);
+        if (!FileUtil.unzipFile(is, dir) || !new File(dir, "manifest.xml").exists()) {
+            return false;
+        }
+        try {
+            FileUtil.createNewFile(new File(dir, "loaded"));
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                deleteContents(f);
+            }
+            f.delete();
+        }
+    }
+}
