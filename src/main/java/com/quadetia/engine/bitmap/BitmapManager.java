@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.quadetia.engine.enginemanager.EngineManager;
 import com.zk.engine.lk_interfaces.IEngineBitmap;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -53,20 +56,23 @@ public class BitmapManager {
 		return holder;
 	}
 
-	/** The cached image of path, decoded now if needed; null when the file can't be decoded. */
+	/**
+	 * The cached image of path, decoded now if needed. A file that can't be decoded (yet) gives
+	 * an empty holder, filled later by loadMem or resetBitmapData (a lock wallpaper set then).
+	 */
 	public IEngineBitmap getBitmap(String path) {
 		BitmapHolder holder = getHolder(path);
 		if (holder.bitmap == null) {
 			holder.bitmap = decode(path);
 		}
-		return holder.bitmap == null ? null : holder;
+		return holder;
 	}
 
 	/** Decodes path, halving its size while it stays at least the screen size. */
 	public Bitmap decode(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		decodeFile(path, options);
 		if (options.outWidth <= 0) {
 			return null;
 		}
@@ -77,7 +83,16 @@ public class BitmapManager {
 		}
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		return BitmapFactory.decodeFile(path, options);
+		return decodeFile(path, options);
+	}
+
+	// BitmapFactory.decodeFile, but closing the file itself
+	static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+		try (InputStream in = new FileInputStream(path)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Decodes again every image freed before, and cancels a pending release. */
