@@ -1,5 +1,6 @@
 package com.zk.engine.lk_sdk;
 
+import android.util.Log;
 import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.zk.engine.lk_view.ElementView;
 import com.zk.engine.lk_view.ImageElementView;
 import com.zk.engine.lk_view.TextElementView;
 import com.zk.engine.lk_view.ThemeView;
+import com.zk.remote.CloudAdPreloader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +37,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Reads <dir>/manifest.xml into the theme's root view. Tags: Lockscreen (screenWidth; all its
+ * Reads <dir>/manifest.xml (plain, "enc" or "vre" coded) into the theme's root view. Tags: Lockscreen (screenWidth; all its
  * attributes become settings), Wallpaper, Image, Text, DateTime, Unlocker / SliderEx (StartPoint,
  * EndPoint with Path, Intent, Trigger), MusicButton / Button (Normal, Pressed, Trigger),
  * PositionAnimation, SizeAnimation, SourcesAnimation (inside an element), VariableAnimation (name)
@@ -95,6 +97,7 @@ public class ThemeParser {
                 value.listeners.clear();
             }
         }
+        core.setThemeWidth(core.screenWidth);
     }
 
     public int build() {
@@ -111,7 +114,9 @@ public class ThemeParser {
                 in = new FileInputStream(decrypted);
             } else {
                 in.close();
-                in = new FileInputStream(path);
+                // plain, or XOR-coded behind an "enc" header
+                in = CloudAdPreloader.openDecryptedStream(path);
+                if (in == null) return ERROR_NO_MANIFEST;
             }
         } catch (IOException e) {
             return ERROR_NO_MANIFEST;
@@ -134,7 +139,7 @@ public class ThemeParser {
             }
             return 0;
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.w("ThemeParser", "theme parse failed", e);
             return ERROR_PARSE;
         } finally {
             try {
