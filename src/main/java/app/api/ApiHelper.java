@@ -1,8 +1,8 @@
 package app.api;
 
-import app.JsonParser;
-import app.api.model.ApiResponse;
-import app.callback.ApiCallback;
+import core.lockscreen.base.Utils.JsonParser;
+import app.common.data.api.response.ApiResponse;
+import app.wallpaper.model.callback.ApiCallback;
 
 import android.text.TextUtils;
 
@@ -74,7 +74,7 @@ public class ApiHelper {
             // stored in its encrypted form.
             String responseStr = FunitLib.getInstance().decrypt(response);
             APILog.d("app_api", "decrypt " + " " + "responseStr:" + responseStr);
-            ApiResponse responseEntity = JsonParser.parse(responseStr, responseClass);
+            ApiResponse responseEntity = (ApiResponse) JsonParser.parse(responseStr, responseClass);
             // If parsing into responseClass gives null, the body is parsed again as a plain
             // ApiResponse so the server's msg can still reach onFailure.
             if (responseEntity == null) {

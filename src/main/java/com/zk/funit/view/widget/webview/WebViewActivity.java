@@ -2,7 +2,7 @@ package com.zk.funit.view.widget.webview;
 
 import sdk.core.common.base.BaseActivity;
 import sdk.core.common.base.web.js.JsInterface;
-import sdk.core.common.dialog.DialogUtil;
+import app.wallpaper.ui.DialogHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        url = getIntent().getStringExtra("loadUrl");
+        url = getIntent().getStringExtra("url");
         String title=getIntent().getStringExtra("from");
         titleView = findViewById(R.id.tv_title_middle);
         titleView.setText(title);
@@ -140,7 +140,7 @@ public class WebViewActivity extends BaseActivity {
         if(loadingDialog != null) {
             loadingDialog.dismiss();
         } else {
-            loadingDialog = DialogUtil.createDialog(context, false);
+            loadingDialog = DialogHelper.createLoadingDialog(context, false);
         }
         loadingDialog.show();
     }
