@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.ad.event.impl.PollingManager;
+import com.action.to.remote.RealTimeLogUtil;
 import com.ad.magazine.manager.MagazineManager;
-import com.gartatra.action.AdReporter;
 import com.zk.common.bean.MagazineWallpaperInfo;
 import com.zk.lk_common.CommonLog;
 import com.zk.lk_common.LogEx;
@@ -90,6 +90,7 @@ public class MagazineCommandHandler {
         textLinkIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
         textLinkIntent.putExtra("url", jumpLink);
+        textLinkIntent.putExtra("loadUrl", jumpLink); // the key WebViewActivity reads
         textLinkIntent.putExtra("ua", userAgent);
         textLinkIntent.putExtra("adPlaceId", "text_link");
         textLinkIntent.putExtra("adId", "text_link");
@@ -102,7 +103,7 @@ public class MagazineCommandHandler {
         } else {
             PollingManager.getInstance().getContext().startActivity(textLinkIntent);
         }
-        AdReporter.realTimeOpenSceneToServer(jumpLink, "text_link", "text_link", "text_link", wallpaperId, -1, -1);
+        RealTimeLogUtil.realTimeOpenSceneToServer(jumpLink, "text_link", "text_link", "text_link", wallpaperId, -1, -1);
 
         AdFeedbackChannel.feedBackAdActionToChannel("ClickTextLink", wallpaperId, "text_link", jumpLink);
     }

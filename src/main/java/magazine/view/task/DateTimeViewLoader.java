@@ -14,7 +14,6 @@ import com.zk.lk_common.LogEx;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * A background thread that unpacks date_time.zip from assets once, then builds the engine view on
@@ -37,8 +36,6 @@ public class DateTimeViewLoader extends Thread {
             // Two folders are tried in order: this one under rootPath, then the app's private
             // date_time_view_res dir. A "success" marker means an earlier unzip finished there.
             String tempDecompressDir = view.rootPath + view.getContext().getPackageName() + "/" + "date_time_view_res/";
-            // Only the first unzip attempt reads this stream. The fallback opens a fresh one.
-            InputStream isMagazine = view.getContext().getAssets().open("date_time.zip");
             File file1 = new File(tempDecompressDir);
             File fileFlag = new File(tempDecompressDir + "/" + "success");
             String resultDir = null;
@@ -51,7 +48,7 @@ public class DateTimeViewLoader extends Thread {
                 if (fileFlag2.exists()) {
                     view.engine = new LkEngineImpl(view.getContext(), 3);
                     resultDir = file2.getAbsolutePath();
-                } else if (FileUtil.unzipFile(isMagazine, file1)) {
+                } else if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), file1)) {
                     LogEx.getInstance().d("MagazineTimeView", "unzip success1");
                     // The marker is written only after a complete unzip, so a partial extraction
                     // is redone on the next run.

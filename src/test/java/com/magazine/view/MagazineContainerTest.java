@@ -1,0 +1,158 @@
+package com.magazine.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.PopupWindow;
+
+import com.gartatra.CJSPControl;
+import com.quadetia.lockscreen.R;
+import com.zk.common.bean.MagazineWallpaperInfo;
+import com.zk.ui.sdcard.helper.SdcardFileHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagazineContainerTest {
+    MagazineContainer container;
+
+    static MagazineWallpaperInfo wallpaper(String wpid) {
+        MagazineWallpaperInfo w = new MagazineWallpaperInfo();
+        w.url = "http://x/" + wpid;
+        w.wpid = wpid;
+        w.textTitle = "title " + wpid;
+        return w;
+    }
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new MagazineContainer(activity, Arrays.asList(wallpaper("w1"), wallpaper("w2")));
+        activity.setContentView(container);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    void touch(int action, float x, float y, long down) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        container.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    PopupWindow longPress(float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch(MotionEvent.ACTION_UP, x, y, down);
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    // M1: long press -> popup; like and lock clicks update the wallpaper; lock survives in the file.
+    @Test
+    public void longPressPopupLikesAndLocksTheCurrentWallpaper() {
+        PopupWindow popup = longPress(10, 300);
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        View like = popup.getContentView().findViewById(R.id.lkmag_like);
+        View lock = popup.getContentView().findViewById(R.id.lkmag_lock);
+        assertFalse(lock.isSelected());
+        like.performClick();
+        assertTrue(container.wallpaperList.get(0).like);
+        assertTrue(like.isSelected());
+        lock.performClick();
+        assertTrue(container.wallpaperList.get(0).lock);
+        CJSPControl c = CJSPControl.getInstance();
+        assertEquals("w1<:>1<gg>", new String(SdcardFileHelper.readFromFile(c.context, c.dataPath, "wallpaper_lock_data")));
+
+        popup.dismiss();
+        container.wallpaperList.get(0).lock = false;
+        PopupWindow again = longPress(container.sSw / 2f, 300);
+        assertTrue(again.getContentView().findViewById(R.id.lkmag_lock).isSelected());
+        assertTrue(container.wallpaperList.get(0).lock);
+    }
+
+    // The lock file names one wallpaper: another one shows unlocked and loses a stale flag.
+    @Test
+    public void lockOfAnotherWallpaperIsNotShown() {
+        CJSPControl c = CJSPControl.getInstance();
+        SdcardFileHelper.writeToFile(c.context, c.dataPath, "wallpaper_lock_data", "w1<:>1<gg>".getBytes());
+        container.showWallpaper(1);
+        idle();
+        container.wallpaperList.get(1).lock = true;
+        PopupWindow popup = longPress(10, 300);
+        assertFalse(popup.getContentView().findViewById(R.id.lkmag_lock).isSelected());
+        assertFalse(container.wallpaperList.get(1).lock);
+    }
+
+    // A touch past the width (e.g. a wider window than the display) still opens the right-hand popup.
+    @Test
+    public void touchBeyondWidthOpensPopup() {
+        PopupWindow popup = longPress(container.sSw + 5, 300);
+        assertTrue(popup.isShowing());
+        assertEquals(R.style.LKMag_PopWindowAnim_For_Button_Right, popup.getAnimationStyle());
+    }
+
+    // An empty magazine opens no popup (and does not crash).
+    @Test
+    public void emptyListOpensNoPopup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new MagazineContainer(activity, new ArrayList<MagazineWallpaperInfo>());
+        activity.setContentView(container);
+        idle();
+        PopupWindow popup = longPress(10, 300);
+        assertTrue(popup == null || !popup.isShowing());
+    }
+
+    // M2: a tap hides the chrome; a drag hides the buttons only, keeping their scale.
+    @Test
+    public void tapHidesChromeAndDragHidesButtons() {
+        container.wallpaperList.get(0).textLink = "http://x/link";
+        container.showWallpaper(0);
+        idle();
+        assertEquals(View.VISIBLE, container.buttonView.getVisibility());
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, 100, 300, down);
+        touch(MotionEvent.ACTION_MOVE, 100, 500, down);
+        idle();
+        assertEquals(View.GONE, container.buttonView.getVisibility());
+        assertEquals(View.GONE, container.buttonImageView.getVisibility());
+        assertEquals(1.0f, container.buttonView.getScaleX(), 0f);
+        assertEquals(View.VISIBLE, container.bottomLayout.getVisibility());
+        touch(MotionEvent.ACTION_UP, 100, 500, down);
+        assertFalse(container.isScrolling);
+
+        container.showWallpaper(0);
+        idle();
+        down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, 100, 300, down);
+        touch(MotionEvent.ACTION_UP, 100, 300, down);
+        idle();
+        assertEquals(View.GONE, container.topLayout.getVisibility());
+        assertEquals(View.GONE, container.bottomLayout.getVisibility());
+        assertEquals(View.GONE, container.tipTextView.getVisibility());
+        assertEquals(View.GONE, container.buttonView.getVisibility());
+        assertEquals(0.0f, container.buttonView.getScaleX(), 0f);
+    }
+}
