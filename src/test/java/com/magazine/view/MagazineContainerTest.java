@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,7 +15,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 
+import com.ad.event.impl.PollingManager;
+import com.ad.event.runtimelog.EventReporter;
 import com.gartatra.CJSPControl;
+import com.gartatra.ConfigManager;
+import com.zk.common.config.AppConfig;
 import com.quadetia.lockscreen.R;
 import com.zk.common.bean.MagazineWallpaperInfo;
 import com.zk.ui.sdcard.helper.SdcardFileHelper;
@@ -23,12 +28,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import magazine.view.task.ScreenStatisticsManager;
+
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.LogCollectorHandler;
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagazineContainerTest {
@@ -44,6 +56,11 @@ public class MagazineContainerTest {
 
     @Before
     public void setUp() {
+        // Process-wide singletons: start from this test's application.
+        ConfigManager.instance = null;
+        PollingManager.instance = null;
+        CJSPControl.getInstance().context = null;
+        ScreenStatisticsManager.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new MagazineContainer(activity, Arrays.asList(wallpaper("w1"), wallpaper("w2")));
         activity.setContentView(container);
@@ -154,5 +171,48 @@ public class MagazineContainerTest {
         assertEquals(View.GONE, container.tipTextView.getVisibility());
         assertEquals(View.GONE, container.buttonView.getVisibility());
         assertEquals(0.0f, container.buttonView.getScaleX(), 0f);
+    }
+
+    // M4: screen on, a fling to the next wallpaper, screen off -> one report of the span, counters zeroed.
+    @Test
+    public void screenOnOffStatisticsReportedAndReset() throws Exception {
+        LogCollectorHandler collector = new LogCollectorHandler();
+        StubServer server = new StubServer(0).handle(EventReporter.PATH, collector).start();
+        try {
+            AppConfig.setServer(server.address());
+            AppConfig.setCryptoKey("magazine-test-key");
+            ScreenStatisticsManager stats = ScreenStatisticsManager.getInstance();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            idle();
+            assertEquals(1, stats.mScreenOnCount);
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i < 4; i++) {
+                MotionEvent e = MotionEvent.obtain(down, down + i * 10, i == 0 ? MotionEvent.ACTION_DOWN
+                        : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - i * 80, 300, 0);
+                container.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            idle();
+            assertEquals(1, container.currentIndex);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle();
+            assertEquals(0, stats.mScreenOnCount);
+            assertEquals(0, stats.changeWallpaperByUserCount);
+
+            JSONObject info = null;
+            while (info == null) {
+                JSONObject record = new JSONObject(collector.received.poll(10, TimeUnit.SECONDS));
+                if ("new_engine_magazine_screen_on_and_off".equals(record.getString("eid"))) {
+                    info = new JSONObject(record.getString("ecnt"));
+                }
+            }
+            assertEquals(1, info.getInt("screenOnCount"));
+            assertEquals(1, info.getInt("screenOffCount"));
+            assertEquals(1, info.getInt("changeWallpaperByUserCount"));
+            assertEquals(1, info.getInt("changeWallpaperSpaceAllCount"));
+            assertTrue(info.getLong("screenOnTotalTime") < 60000);
+        } finally {
+            server.stop();
+        }
     }
 }
