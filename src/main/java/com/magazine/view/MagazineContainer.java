@@ -3,6 +3,7 @@ package com.magazine.view;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ import magazine.view.task.ScreenStatisticsManager;
 import magazine.view.task.ShowButtonPopupTask;
 
 /**
- * The magazine lock screen: the current wallpaper of wallpaperList full screen, a top layout, a bottom
+ * The magazine lock screen: the current wallpaper of wallpaperList full screen, a top layout with the clock, a bottom
  * layout with title, description and action button, and a tip. A horizontal fling changes the
  * wallpaper, a tap hides the chrome, a long press opens the like / shield / lock popup.
  * While attached it counts screen on/off spans (ScreenStatisticsManager), reporting at each screen off.
@@ -51,6 +52,7 @@ public class MagazineContainer extends FrameLayout {
 
     public final ImageView wallpaperView;
     public final LinearLayout topLayout;
+    public final MagazineTimeView timeView;
     public final LinearLayout bottomLayout;
     public final TextView titleView;
     public final TextView desView;
@@ -101,6 +103,8 @@ public class MagazineContainer extends FrameLayout {
         addView(wallpaperView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         topLayout = new LinearLayout(context);
+        timeView = new MagazineTimeView(context, Environment.getExternalStorageDirectory().getAbsolutePath() + MagazineWallpaperInfo.sRootPath);
+        topLayout.addView(timeView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(topLayout, new LayoutParams(LayoutParams.MATCH_PARENT, sSh / 4, Gravity.TOP));
 
         bottomLayout = new LinearLayout(context);
