@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.DisplayUtil;
-import app.common.ImageUtil;
+import core.lockscreen.base.Utils.DisplayUtil;
+import app.image.ImageLoader;
 import app.common.MobileDataPrefs;
-import app.common.SafeClickListener;
-import app.common.TaskRunner;
+import core.lockscreen.base.Utils.SafeClickListener;
+import core.lockscreen.base.Utils.TaskRunner;
 import app.common.ToastUtil;
 import app.common.data.LikeStore;
 import app.common.data.WallpaperCache;
@@ -33,9 +33,9 @@ import app.api.WallpaperRequest;
 import app.wallpaper.model.WallpaperInfoModel;
 import app.wallpaper.ui.DialogHelper;
 import app.wallpaper.ui.EventBus;
-import app.common.data.bean.WallpaperItem;
+import core.lockscreen.base.data.bean.WallpaperItem;
 import app.common.data.api.response.ApiResponse;
-import app.wallpaper.model.net.ApiCallback;
+import app.wallpaper.model.callback.ApiCallback;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
     public void onNotifyEvent(String notifyName, String notifyMsg) {
         if ("notify_guideview_change".equals(notifyName)) {
             if (pendingGuideRefresh) {
-                if (!Boolean.valueOf(notifyName)) {
+                if (!Boolean.valueOf(notifyMsg)) {
                     loadOrAskMobileData();
                     pendingGuideRefresh = false;
                 }
@@ -134,6 +134,13 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                                     if (remoteItem.like != like) {
                                         remoteItem.like = like;
                                         LogEx.getInstance().d("WallpaperListFragment", "notifyItemChanged index=" + i);
+                                        final int index = i;
+                                        DisplayUtil.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                adapter.notifyItemChanged(index);
+                                            }
+                                        });
                                     }
                                     break;
                                 }
@@ -593,7 +600,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 path = item.preview_url;
             }
 
-            ImageUtil.ImageLoader.display(context, wallpaperViewHolder.coverImage, path, R.drawable.funit_empty_image_small);
+            ImageLoader.load(context, wallpaperViewHolder.coverImage, path, R.drawable.funit_empty_image_small);
             if (type == 3) {
                 wallpaperViewHolder.likeIcon.setVisibility(View.VISIBLE);
                 updateLikeIcon(item, wallpaperViewHolder.likeIcon);

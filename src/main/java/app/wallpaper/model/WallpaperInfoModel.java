@@ -13,9 +13,11 @@ import core.lockscreen.base.data.bean.WallpaperItem;
 import app.api.WallpaperRequest;
 import core.lockscreen.base.data.net.response.WallpaperPageResponse;
 
+import com.zk.common.config.AppConfig;
 import com.zk.funit.FunitLib;
 import com.zk.lk_common.LogEx;
 import com.zk.lk_common.MySharedPreferences;
+import com.zk.lk_common.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,9 +125,9 @@ public class WallpaperInfoModel {
             @Override
             public void run() {
                 WallpaperRequest request=new WallpaperRequest();
-                request.request(4, 1, Integer.MAX_VALUE, new ApiCallback(){
+                request.fetch(4, 1, Integer.MAX_VALUE, new ApiCallback(){
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFailure(int code, String message) {
                         if(callback!=null){
                             callback.onComplete();
                         }
@@ -194,8 +196,7 @@ public class WallpaperInfoModel {
                     String resDir = context.getExternalFilesDir("").getAbsolutePath() +
                             "/Android/MagazineWallpaper/wallpaper/";
                     LogEx.getInstance().d("WallpaperInfoModel","initLockScreenData resDir=" + resDir);
-                    String SPdir =context.getExternalFilesDir("").getAbsolutePath()+
-                            "/.adtemp/flk_" + context.getPackageName()+"/";
+                    String SPdir = Util.getSaveDir(context, ".adtemp", AppConfig.mPrefix, context.getPackageName());
                     LogEx.getInstance().d("WallpaperInfoModel","SPdir=" + SPdir);
                     MySharedPreferences sp = MySharedPreferences.getSharedPreferences(SPdir, "ui_wallpaper_info_file");
                     if(sp==null){
@@ -229,7 +230,7 @@ public class WallpaperInfoModel {
                         }
                         return;
                     }
-                    LockScreenResponse mRealLockScreenData = JsonParser.fromJson(wallpaperInfo, LockScreenResponse.class);
+                    LockScreenResponse mRealLockScreenData = JsonParser.parse(wallpaperInfo, LockScreenResponse.class);
                     if(mRealLockScreenData==null||mRealLockScreenData.res_list==null||mRealLockScreenData.res_list.isEmpty()){
                         if(callback!=null){
                             callback.onComplete();

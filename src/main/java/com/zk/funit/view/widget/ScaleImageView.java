@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import base.common.util.Helpers.TaskRunner;
+import core.lockscreen.base.Utils.TaskRunner;
 
 import com.zk.lk_common.LogEx;
 

@@ -1,12 +1,14 @@
 package com.zk.funit.view.widget.gallery;
 
-import app.feature.guide.ui.content.view.GuideContentView;
+import app.video.GuideContentView;
 
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import base.common.util.Helpers.DisplayUtil;
+import core.lockscreen.base.Utils.DisplayUtil;
+
+import com.zk.funit.FunitLib;
 
 public class GuidePageViewItem extends FrameLayout {
     public Context context;
@@ -33,6 +35,7 @@ public class GuidePageViewItem extends FrameLayout {
         if (contentView != null) {
             contentView.release();
             contentView = null;
+            FunitLib.getInstance().setGuidePageViewShowing(false);
         }
         removeAllViews();
     }
@@ -43,10 +46,10 @@ public class GuidePageViewItem extends FrameLayout {
         int width = DisplayUtil.getScreenWidth(context);
         contentView = new GuideContentView(context);
         // Keep the 538:960 aspect ratio at full width
-        addView(contentView.createView(context), new ViewGroup.LayoutParams(width,
+        addView(contentView.getView(context), new ViewGroup.LayoutParams(width,
                 (int) (1.0f * width * 960 / 538)));
-        contentView.setSource(source, null);
-        contentView.setAutoPlay(autoPlay);
+        // open prepares the asset and starts playing as soon as it is prepared
+        contentView.open(source, null);
         start();
     }
 
@@ -56,7 +59,8 @@ public class GuidePageViewItem extends FrameLayout {
         }
         // A failing content view is logged instead of aborting the page.
         try {
-            contentView.start();
+            contentView.play();
+            FunitLib.getInstance().setGuidePageViewShowing(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +72,7 @@ public class GuidePageViewItem extends FrameLayout {
             return;
         }
         try {
-            contentView.stop();
+            contentView.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,11 @@
+package app.store;
+
+public class StoreState {
+    /**
+     * What happened to an ItemStore entry.
+     */
+    public enum Event {
+        PUT,
+        CLEARED
+    }
+}
