@@ -49,7 +49,7 @@ public class WallpaperAppShot {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new android.graphics.Canvas(bmp));
-		File out = new File(System.getProperty("out", "target/wallpaper-app.png")).getAbsoluteFile();
+		File out = new File("target/wallpaper-app.png").getAbsoluteFile();
 		try (FileOutputStream fos = new FileOutputStream(out)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		}
