@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,14 +55,8 @@ public class MagazineCommandHandlerTest {
         assertEquals("http://127.0.0.1/page", web.getStringExtra("loadUrl"));
         assertEquals("w9", web.getStringExtra("wallpaperId"));
 
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = app.getPackageName();
-        ri.activityInfo.name = "com.zk.funit.Launcher";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, ri);
         handler.handleCommand("103", null);
-        assertEquals("com.zk.funit.Launcher", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.zk.funit.MainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Intent overlay = new Intent().putExtra("url", "http://127.0.0.1/full").putExtra("ua", "UA2");
         handler.handleCommand("104", overlay.toUri(0));
