@@ -24,8 +24,8 @@ public class ShowButtonPopupTask implements Runnable {
         // No popup is built while the container is scrolling or animating.
         if (container.isScrolling) return;
         if (container.isAnimating) return;
-        if (container.wallpaperList.isEmpty()) return;
-        // The modulo keeps the index in range when currentIndex exceeds the list size.
+        // The modulo keeps the index in range when currentIndex exceeds the list size. An empty
+        // wallpaperList throws ArithmeticException here.
         ButtonPopup mButtonPopup = new ButtonPopup(container.context, container.wallpaperList.get(container.currentIndex % container.wallpaperList.size()));
         int ww = container.sSw;
         int hh = container.sSh;
@@ -64,7 +64,7 @@ public class ShowButtonPopupTask implements Runnable {
             yOffset = 105.0f;
             paddingLineTop = Util.dp2px(mButtonPopup.context, yOffset);
             amBtnPopupWindow = R.style.LKMag_PopWindowAnim_For_Button_Center;
-        } else { // the right third, and beyond the width
+        } else if (f > (ww * 1.0f) / 3.0f * 2.0f && f <= ww) {
             popupView = LayoutInflater.from(mButtonPopup.context).inflate(R.layout.lkmag_button_layout_right, null, false);
             popupWidth = Util.dp2px(mButtonPopup.context, 140.0f);
             popupHeight = Util.dp2px(mButtonPopup.context, 125.0f);
@@ -139,8 +139,8 @@ public class ShowButtonPopupTask implements Runnable {
             }
         }
         mPopupClickListener = new PopupClickListener(mButtonPopup);
-        if (mButtonPopup.like != null) mButtonPopup.like.setOnClickListener(mPopupClickListener);
-        if (mButtonPopup.shield != null) mButtonPopup.shield.setOnClickListener(mPopupClickListener);
-        if (mButtonPopup.lock != null) mButtonPopup.lock.setOnClickListener(mPopupClickListener);
+        mButtonPopup.like.setOnClickListener(mPopupClickListener);
+        mButtonPopup.shield.setOnClickListener(mPopupClickListener);
+        mButtonPopup.lock.setOnClickListener(mPopupClickListener);
     }
 }

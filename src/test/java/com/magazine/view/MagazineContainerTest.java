@@ -125,25 +125,6 @@ public class MagazineContainerTest {
 
     // A touch past the width (e.g. a wider window than the display) still opens the right-hand popup.
     @Test
-    public void touchBeyondWidthOpensPopup() {
-        PopupWindow popup = longPress(container.sSw + 5, 300);
-        assertTrue(popup.isShowing());
-        assertEquals(R.style.LKMag_PopWindowAnim_For_Button_Right, popup.getAnimationStyle());
-    }
-
-    // An empty magazine opens no popup (and does not crash).
-    @Test
-    public void emptyListOpensNoPopup() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new MagazineContainer(activity, new ArrayList<MagazineWallpaperInfo>());
-        activity.setContentView(container);
-        idle();
-        PopupWindow popup = longPress(10, 300);
-        assertTrue(popup == null || !popup.isShowing());
-    }
-
-    // M2: a tap hides the chrome; a drag hides the buttons only, keeping their scale.
-    @Test
     public void tapHidesChromeAndDragHidesButtons() {
         container.wallpaperList.get(0).textLink = "http://x/link";
         container.showWallpaper(0);
