@@ -1,5 +1,7 @@
 package com.quadetia.lockscreen.load;
 
+import com.gartatra.view.SceneView;
+import com.gartatra.tasks.WeatherDataTask;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -490,13 +492,11 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
      * description, weather_type, wind.
      */
     public void onWeatherInfoChange(Object obj) {
-        String[][] names = {{"cityName", "cityName"}, {"temperature", "temperature"},
-                {"description", "description"}, {"weatherType", "weather_type"}, {"wind", "wind"}};
         try {
-            for (String[] name : names) {
-                mEngineManager.engine.core.variables.setValue(name[1],
-                        (String) obj.getClass().getField(name[0]).get(obj));
-            }
+            Class<?> c = obj.getClass();
+            new WeatherDataTask((SceneView) mEngineManager.engine.core.rootView, (String) c.getField("cityName").get(obj),
+                    (String) c.getField("temperature").get(obj), (String) c.getField("description").get(obj),
+                    (String) c.getField("weatherType").get(obj), (String) c.getField("wind").get(obj)).run();
         } catch (Exception e) {
             LogEx.getInstance().d("mEngineManager may be null");
         }

@@ -1,23 +1,24 @@
 package com.zk.engine.lk_view;
 
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
+import com.gartatra.view.SceneView;
 import com.zk.engine.lk_sdk.EngineContext;
 import com.zk.engine.lk_sdk.interfaces.Clickable;
 
 /**
  * Root view of a theme: holds the element views and hands touches to the topmost clickable
- * (unlocker, button) that takes the down event, until up or cancel.
+ * (unlocker, button) that takes the down event, until up or cancel. It is the scene view that
+ * holds the theme's engine.
  */
-public class ThemeView extends FrameLayout {
+public class ThemeView extends SceneView {
 
-    public EngineContext engine;
+    public EngineContext core;
     public Clickable touched;
 
-    public ThemeView(EngineContext engine) {
-        super(engine.context);
-        this.engine = engine;
+    public ThemeView(EngineContext core) {
+        super(core.context);
+        this.core = core;
     }
 
     @Override
@@ -27,8 +28,8 @@ public class ThemeView extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touched = null;
-                for (int i = engine.clickables.size() - 1; i >= 0; i--) {
-                    Clickable clickable = engine.clickables.get(i);
+                for (int i = core.clickables.size() - 1; i >= 0; i--) {
+                    Clickable clickable = core.clickables.get(i);
                     if (!clickable.isDisable() && clickable.isTouched(x, y)) {
                         touched = clickable;
                         clickable.onTouchDown(x, y);

@@ -1,5 +1,6 @@
 package com.zk.engine.lk_interfaces.impl;
 
+import com.zk.engine.lk_view.ThemeView;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,6 +29,9 @@ public class LkEngineImpl implements ICallAndMms, IBattery {
         this.mode = mode;
         core = new EngineContext(context);
         parser = new ThemeParser(core);
+        ThemeView root = new ThemeView(core);
+        root.engine = this;
+        core.rootView = root;
     }
 
     /**
