@@ -1,12 +1,23 @@
 package com.zk.funit;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import app.wallpaper.model.WallpaperInfoModel;
+import app.wallpaper.ui.EventBus;
+
+import com.lzy.okgo.cache.CacheManager;
+
 import com.zk.common.config.AppConfig;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +36,13 @@ public class AppFixture {
 	public StubServer server;
 	public WallpaperApiHandler api;
 
+	/** Resets the app's process-wide state (Robolectric keeps statics between tests) and starts the API. */
 	public AppFixture start(int count, int onlineCount) throws Exception {
+		WallpaperInfoModel.instance = null;
+		FunitLib.instance = null;
+		EventBus.listeners.clear();
+		CacheManager.INSTANCE.clear();
+		FunitLib.getInstance().init(RuntimeEnvironment.getApplication(), null);
 		File dir = Files.createTempDirectory("wallpapers").toFile();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		for (int i = 0; i < count; i++) {
@@ -46,6 +63,13 @@ public class AppFixture {
 			AppConfig.setCryptoKey("wallpaper-test-key");
 		}
 		return this;
+	}
+
+	/** The active network: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE. */
+	public static void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	public void stop() {

@@ -2,7 +2,6 @@ package com.zk.funit;
 
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,16 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Start 2 (run by WallpaperAppStart): the launcher against the stand-in wallpaper API on Wi-Fi,
@@ -36,9 +32,7 @@ public class WallpaperAppShot {
 	@Test
 	public void shot() throws Exception {
 		AppFixture fixture = new AppFixture().start(24, 2);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppFixture.network(ConnectivityManager.TYPE_WIFI);
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WallpaperListFragment all = (WallpaperListFragment) activity.fragments.get(0);
 		long t0 = System.currentTimeMillis();

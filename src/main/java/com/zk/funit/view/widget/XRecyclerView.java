@@ -37,7 +37,10 @@ public class XRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                checkBottom();
+                // only a scroll towards the end asks for more (layout passes report dy 0)
+                if (dy > 0) {
+                    checkBottom();
+                }
             }
         });
     }

@@ -1,0 +1,119 @@
+package com.zk.funit;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import app.common.MobileDataPrefs;
+import app.wallpaper.list.WallpaperListFragment;
+import app.wallpaper.model.WallpaperInfoModel;
+
+import com.zk.funit.view.LKWallpaperPagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** W1, W2: the launcher's grids against the stand-in wallpaper API (24 wallpapers, 2 online). */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperGridTest {
+	AppFixture fixture;
+	MainActivity activity;
+	WallpaperListFragment all, fav;
+
+	@Before
+	public void setUp() throws Exception {
+		fixture = new AppFixture().start(24, 2);
+	}
+
+	@After
+	public void tearDown() {
+		fixture.stop();
+	}
+
+	void launch(int network) {
+		AppFixture.network(network);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		all = (WallpaperListFragment) activity.fragments.get(0);
+		fav = (WallpaperListFragment) activity.fragments.get(1);
+	}
+
+	@Test
+	public void gridShowsFirstPageThenNextOnScroll() throws Exception {
+		launch(ConnectivityManager.TYPE_WIFI);
+		// online set (wp00, wp01) first, then page 1 without repeats
+		assertTrue(AppFixture.await(() -> all.pageIndex == 1 && all.dataList.size() == 20));
+		assertTrue(all.hasMore);
+		all.recyclerView.scrollBy(0, 100000);
+		assertTrue(AppFixture.await(() -> all.dataList.size() == 24));
+		assertFalse(all.hasMore);
+		assertEquals("wp23", all.dataList.get(23).wp_id);
+	}
+
+	@Test
+	public void likeIsKeptAndShownInFavourites() throws Exception {
+		launch(ConnectivityManager.TYPE_WIFI);
+		assertTrue(AppFixture.await(() -> all.dataList.size() == 20));
+		all.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like_state).performClick();
+		assertTrue(AppFixture.await(() -> fixture.api.isLiked("wp00") && all.dataList.get(0).like));
+		assertEquals(1, ShadowToast.shownToastCount());
+		activity.viewPager.setCurrentItem(1);
+		assertTrue(AppFixture.await(() -> fav.dataList.size() == 1 && "wp00".equals(fav.dataList.get(0).wp_id)));
+		assertFalse(fav.recyclerView.isHeadViewShown());
+	}
+
+	@Test
+	public void emptyFavouritesShowGuessYouLike() throws Exception {
+		launch(ConnectivityManager.TYPE_WIFI);
+		assertTrue(AppFixture.await(() -> fav.recyclerView.isHeadViewShown() && fav.dataList.size() == 20));
+		assertEquals(21, fav.recyclerView.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void mobileDataPromptConfirmedLoadsBothLists() throws Exception {
+		launch(ConnectivityManager.TYPE_MOBILE);
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		assertEquals(2, all.dataList.size());
+		prompt.findViewById(R.id.layout_confirm).performClick();
+		assertTrue(AppFixture.await(() -> all.dataList.size() == 20 && fav.dataList.size() == 20));
+		assertFalse(MobileDataPrefs.isMobileDataPrompt(activity));
+	}
+
+	@Test
+	public void promptWaitsUntilGuidePageCloses() throws Exception {
+		FunitLib.getInstance().guidePageViewShowing = true;
+		launch(ConnectivityManager.TYPE_MOBILE);
+		assertTrue(AppFixture.await(() -> all.pendingGuideRefresh && fav.pendingGuideRefresh));
+		assertNull(ShadowDialog.getLatestDialog());
+		FunitLib.getInstance().setGuidePageViewShowing(true);
+		assertNull(ShadowDialog.getLatestDialog());
+		FunitLib.getInstance().setGuidePageViewShowing(false);
+		assertTrue(AppFixture.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	@Test
+	public void tapOpensPagerAtThatWallpaper() throws Exception {
+		launch(ConnectivityManager.TYPE_WIFI);
+		assertTrue(AppFixture.await(() -> all.dataList.size() == 20));
+		all.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LKWallpaperPagerActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(3, intent.getIntExtra("intent_key_type", -1));
+		LKWallpaperPagerActivity pager = Robolectric.buildActivity(LKWallpaperPagerActivity.class, intent).setup().get();
+		assertEquals(3, pager.viewPager.getCurrentItem());
+		assertEquals(WallpaperInfoModel.getInstance().wallpapers.get(3), pager.items.get(3));
+	}
+}
