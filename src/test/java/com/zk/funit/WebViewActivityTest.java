@@ -1,0 +1,38 @@
+package com.zk.funit;
+
+import android.content.Intent;
+
+import com.zk.funit.view.widget.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** W9: the in-app web page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+	@Test
+	public void pageLoadsWithTitleZoomAndBack() throws Exception {
+		AppFixture fixture = new AppFixture().start(1, 0);
+		String url = fixture.server.address() + "/wallpaper/img/wp00.png";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+				.putExtra("url", url).putExtra("from", "News").putExtra("PARAMS_From_Type", "1");
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		assertEquals("News", activity.titleView.getText().toString());
+		assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+		assertEquals(200, activity.webView.getSettings().getTextZoom());
+		assertTrue(activity.loadingDialog.isShowing());
+		shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
+		assertFalse(activity.loadingDialog.isShowing());
+		activity.backView.performClick();
+		assertTrue(activity.isFinishing());
+		fixture.stop();
+	}
+}
