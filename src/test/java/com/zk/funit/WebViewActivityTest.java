@@ -23,7 +23,7 @@ public class WebViewActivityTest {
 		AppFixture fixture = new AppFixture().start(1, 0);
 		String url = fixture.server.address() + "/wallpaper/img/wp00.png";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-				.putExtra("url", url).putExtra("from", "News").putExtra("PARAMS_From_Type", "1");
+				.putExtra("loadUrl", url).putExtra("from", "News").putExtra("PARAMS_From_Type", "1");
 		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 		assertEquals("News", activity.titleView.getText().toString());
 		assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());

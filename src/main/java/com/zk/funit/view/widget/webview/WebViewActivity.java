@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        url = getIntent().getStringExtra("url");
+        url = getIntent().getStringExtra("loadUrl");
         String title=getIntent().getStringExtra("from");
         titleView = findViewById(R.id.tv_title_middle);
         titleView.setText(title);
