@@ -4,7 +4,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.ad.event.runtimelog.EventReporter;
+import com.zk.common.config.AppConfig;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,8 +18,25 @@ import java.net.InetSocketAddress;
  * Stand-in for the app's servers (ad server, real-time log collector, wallpaper API): one small
  * HTTP server on 127.0.0.1. Each endpoint is its own handler class beside this one; the app is
  * pointed here through the setting {@code funit.server} (AppConfig).
+ * <p>
+ * As a program it serves all of them at the address of {@code funit.server}, with the cipher key
+ * {@code funit.cryptoKey}: the ad server at /ad (creatives from the file {@code stubs.creatives},
+ * else no-fill) and its tracking at /track, the log collector at {@link EventReporter#PATH}, and
+ * the wallpaper API at /wallpaper/ (the images in the folder {@code stubs.wallpapers}).
  */
 public class StubServer {
+
+	public static void main(String[] args) throws Exception {
+		String creatives = System.getProperty("stubs.creatives");
+		String wallpapers = System.getProperty("stubs.wallpapers", ".");
+		StubServer server = new StubServer(java.net.URI.create(AppConfig.getServer()).getPort())
+				.handle("/ad", new AdServerHandler(creatives == null ? null : new File(creatives)))
+				.handle("/track", new AdServerHandler.TrackHandler())
+				.handle(EventReporter.PATH, new LogCollectorHandler())
+				.handle("/wallpaper/", new WallpaperApiHandler(new File(wallpapers), Integer.MAX_VALUE))
+				.start();
+		System.out.println("stand-in server at " + server.address());
+	}
 	private final HttpServer server;
 
 	public StubServer(int port) throws IOException {

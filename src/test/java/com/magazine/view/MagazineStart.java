@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Magazine start: the magazine container over two wallpapers with its clock, a long press on the
  * wallpaper opening the like / shield / lock popup, a click on "like"; saves a PNG of the window with the popup.
- * Run: mvn -B -q test-compile exec:exec -Dstart=com.magazine.view.MagazineStart
+ * Run: mvn -B -q test-compile exec:exec@start -Dstart=com.magazine.view.MagazineStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

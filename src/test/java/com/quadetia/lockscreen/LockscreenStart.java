@@ -35,7 +35,7 @@ import engine.loader.DefaultEngineLoader;
  * Start 1: a lock-screen host in a few lines. It loads the plug-in, hands it the test theme
  * package as a stream (shown and played), saves a PNG of the window, slides the unlocker up and
  * prints the MSG_F2W_* messages that come back.
- * Run: mvn -B -q test-compile exec:exec -Dstart=com.quadetia.lockscreen.LockscreenStart
+ * Run: mvn -B -q test-compile exec:exec@start -Dstart=com.quadetia.lockscreen.LockscreenStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -5,7 +5,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * Start 2: mvn -B -q test-compile exec:exec -Dstart=com.zk.funit.WallpaperAppStart
+ * Start 2: mvn -B -q test-compile exec:exec@start -Dstart=com.zk.funit.WallpaperAppStart
  */
 public class WallpaperAppStart {
 	public static void main(String[] args) {
