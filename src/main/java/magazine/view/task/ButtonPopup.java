@@ -29,10 +29,10 @@ public class ButtonPopup {
 
     // The selectors show the "on" icon for the selected state.
     public void updateLikeState() {
-        if (like != null) like.setSelected(wallpaper.like);
+        like.setSelected(wallpaper.like);
     }
 
     public void updateShieldState() {
-        if (shield != null) shield.setSelected(wallpaper.shield);
+        shield.setSelected(wallpaper.shield);
     }
 }

@@ -123,7 +123,7 @@ public class MagazineContainerTest {
         assertFalse(container.wallpaperList.get(1).lock);
     }
 
-    // A touch past the width (e.g. a wider window than the display) still opens the right-hand popup.
+    // M2: a drag hides the buttons (scale kept); a tap hides the top, bottom, tip and buttons (scale 0).
     @Test
     public void tapHidesChromeAndDragHidesButtons() {
         container.wallpaperList.get(0).textLink = "http://x/link";

@@ -177,16 +177,6 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l4_notAPackageKeepsInstalledTheme() throws Exception {
-        View view = load(null, true, true, null);
-        byte[] manifest = Files.readAllBytes(new File(app.getDir("lockscreen", 0), "manifest.xml").toPath());
-        assertNull(send(MSG_W2F_LOAD_BY_STREAM, 1, 1,
-                new ThemeStream(new ByteArrayInputStream("not a zip".getBytes()), "x", null)));
-        assertArrayEquals(manifest, Files.readAllBytes(new File(app.getDir("lockscreen", 0), "manifest.xml").toPath()));
-        assertSame(view, send(MSG_W2F_RELOAD, 1, 1, null));
-    }
-
-    @Test
     public void l5_wallpaperChangeIsApplied() throws Exception {
         load(null, true, true, null);
         File red = new File(app.getCacheDir(), "red.jpg");

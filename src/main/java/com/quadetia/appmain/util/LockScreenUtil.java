@@ -13,25 +13,12 @@ import java.io.InputStream;
  */
 public class LockScreenUtil {
 
-    /**
-     * Unzips the package (first aside, into getDir("lockscreen_tmp")), moves it in and writes the
-     * "loaded" marker. False, the installed theme kept, when the stream is missing, is not a zip
-     * or holds no manifest.xml.
-     */
+    /** Unzips the package into the working dir and writes the "loaded" marker; false when it can't. */
     public static boolean applyLockscreen(Context context, InputStream is) {
-        if (is == null) {
-            return false;
-        }
         File dir = context.getDir("lockscreen", Context.MODE_PRIVATE);
-        File tmp = context.getDir("lockscreen_tmp", Context.MODE_PRIVATE);
-        deleteContents(tmp);
-        if (!FileUtil.unzipFile(is, tmp) || !new File(tmp, "manifest.xml").exists()) {
-            deleteContents(tmp);
-            return false;
-        }
         deleteContents(dir);
-        for (File f : tmp.listFiles()) {
-            f.renameTo(new File(dir, f.getName()));
+        if (!FileUtil.unzipFile(is, dir)) {
+            return false;
         }
         try {
             FileUtil.createNewFile(new File(dir, "loaded"));

@@ -13,7 +13,7 @@ import java.io.OutputStream;
  */
 public class SdcardFileHelper {
 
-    public static File getFile(Context context, String dir, String name) {
+    private static File getFile(Context context, String dir, String name) {
         return new File(dir != null ? new File(dir) : context.getFilesDir(), name);
     }
 
