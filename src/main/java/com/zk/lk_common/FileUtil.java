@@ -23,11 +23,13 @@ public class FileUtil {
 		file.createNewFile();
 	}
 
-	/** Unzips the stream into destDir (closing the stream); false on any error. */
+	/** Unzips the stream into destDir (closing the stream); false on any error or when it holds no entry. */
 	public static boolean unzipFile(InputStream in, File destDir) {
 		try (ZipInputStream zip = new ZipInputStream(in)) {
 			ZipEntry entry;
+			boolean any = false;
 			while ((entry = zip.getNextEntry()) != null) {
+				any = true;
 				File out = new File(destDir, entry.getName());
 				if (entry.isDirectory()) {
 					out.mkdirs();
@@ -38,7 +40,7 @@ public class FileUtil {
 					copy(zip, os);
 				}
 			}
-			return true;
+			return any;
 		} catch (Exception e) {
 			CommonLog.printLog("FileUtil", e, "unzipFile failed");
 			return false;
