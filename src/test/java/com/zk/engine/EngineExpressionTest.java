@@ -68,12 +68,12 @@ public class EngineExpressionTest {
     }
 
     @Test
-    public void ifelseAndFunctions() {
+    public void ifelseFirstNonzeroConditionWins() {
         ctx.variables.setValue("n", "5");
-        assertEquals(2f, eval("ifelse(gt(#n,9),1,gt(#n,4),2,3)"), 0f);
-        assertEquals(3f, eval("ifelse(lt(#n,0),1,eq(#n,0),2,3)"), 0f);
+        assertEquals(2f, eval("ifelse(#n-5,1,#n-4,2,3)"), 0f);
+        assertEquals(3f, eval("ifelse(#n-5,1,#z,2,3)"), 0f);
         assertEquals(Arrays.asList("a", "f(1,2)", "'x,y'"), Expression.splitParams("a, f(1,2) ,'x,y'"));
-        assertEquals("big", new StringExpression(ctx, "ifelse(ge(#n,5),'big','small')", null).getValue());
+        assertEquals("big", new StringExpression(ctx, "ifelse(#n-5,'no',#n,'big','small')", null).getValue());
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.View;
 import com.zk.engine.lk_interfaces.IControl;
 import com.zk.engine.lk_interfaces.impl.LkEngineImpl;
 import com.zk.engine.lk_sdk.interfaces.EngineErrorListener;
-import com.zk.engine.lk_view.ImageElementView;
 import com.zk.engine.lk_view.TextElementView;
 import com.zk.remote.CloudAdPreloader;
 
@@ -126,8 +125,7 @@ public class EngineThemeTest {
         assertTrue(calls.contains("getBitmap[" + engine.core.themePath + "a.png, 1.0]"));
         assertEquals("parseManifestEnd", calls.get(calls.size() - 1));
 
-        ImageElementView wallpaper = (ImageElementView) engine.core.rootView.getChildAt(0);
-        assertEquals("default_lock_wallpaper.jpg", wallpaper.source);
+        assertTrue(calls.contains("getBitmap[" + engine.core.themePath + "default_lock_wallpaper.jpg, 1.0]"));   // the wallpaper
         TextElementView date = (TextElementView) engine.core.rootView.getChildAt(1);
         assertEquals(new SimpleDateFormat("HH:mm EEEE").format(new Date()), date.text);
         assertEquals(180 * scale, date.xExpression.value, 0.01f);
@@ -153,11 +151,12 @@ public class EngineThemeTest {
     @Test
     public void animationsTickWhileThemePlays() throws Exception {
         load();
-        ImageElementView image = (ImageElementView) engine.core.rootView.findViewWithTag("icon");
-        assertEquals("a.png", image.source);
+        View image = engine.core.rootView.findViewWithTag("icon");
+        String b = "getBitmap[" + engine.core.themePath + "b.png, 1.0]";
+        assertTrue(!calls.contains(b));
         engine.parser.resume();
         idle(600);
-        assertEquals("b.png", image.source);
+        assertTrue(calls.contains(b));
         assertEquals(60 * scale, image.getTranslationX(), 2 * scale);
         assertEquals(6f, Float.parseFloat(engine.core.variables.getValue("level")), 0.2f);
         assertNotNull(engine.core.variables.getValue("time"));

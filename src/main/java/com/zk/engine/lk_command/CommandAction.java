@@ -115,7 +115,7 @@ public class CommandAction {
                     if (engine.control != null) engine.control.doExtraCommand(command.name);
                     break;
                 case "AnimationCommand":
-                    View view = engine.rootView == null ? null : engine.rootView.findViewWithTag(command.name);
+                    View view = engine.rootView.findViewWithTag(command.name);
                     if (view instanceof ElementViewInterface) {
                         if ("play".equals(command.value))
                             ((ElementViewInterface) view).startAnimation();

@@ -19,7 +19,6 @@ import org.xmlpull.v1.XmlPullParser;
 public class CommandButton implements Clickable, Expression.ExpressionChangeListener {
 
     public EngineContext engineContext;
-    public String name;
     public Expression xExpression;
     public Expression yExpression;
     public Expression wExpression;
@@ -34,7 +33,6 @@ public class CommandButton implements Clickable, Expression.ExpressionChangeList
     }
 
     public boolean parseAttributes(XmlPullParser parser, String path) {
-        name = parser.getAttributeValue(null, "name");
         xExpression = new Expression(engineContext, null, parser.getAttributeValue(null, "x"), 0f, this, true);
         yExpression = new Expression(engineContext, null, parser.getAttributeValue(null, "y"), 0f, this, true);
         wExpression = new Expression(engineContext, null, parser.getAttributeValue(null, "w"), 0f, this, true);

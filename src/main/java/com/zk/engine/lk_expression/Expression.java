@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 /**
  * Numeric theme expression: numbers, #var and @var (names may hold dots), unary minus, + - * /,
- * parentheses and the functions ifelse, eq, ne, gt, ge, lt, le, min, max, abs, int, not.
+ * parentheses and ifelse(cond1, value1, ..., default).
  * Unknown variables and unparsable values count as 0; a malformed expression gives the default.
  * The value is kept current: every variable named is watched, and the listener hears of changes.
  */
@@ -22,7 +22,6 @@ public class Expression implements VariableChangeListener {
     public static final Pattern VARIABLE = Pattern.compile("[#@]([A-Za-z0-9_.]+)");
 
     public EngineContext engine;
-    public String name;
     public String expression;
     public float def;
     public ExpressionChangeListener listener;
@@ -36,7 +35,6 @@ public class Expression implements VariableChangeListener {
     public Expression(EngineContext engine, String name, String expression, float def,
                       ExpressionChangeListener listener, boolean scaled) {
         this.engine = engine;
-        this.name = name;
         this.expression = expression;
         this.def = def;
         this.listener = listener;
@@ -144,6 +142,8 @@ public class Expression implements VariableChangeListener {
         if (Character.isLetter(c)) {
             while (isNameChar(peek())) pos++;
             String function = text.substring(start, pos);
+            if (!function.equals("ifelse"))
+                throw new IllegalArgumentException("unknown function " + function);
             expect('(');
             ArrayList<Float> args = new ArrayList<>();
             if (peek() != ')') {
@@ -154,7 +154,7 @@ public class Expression implements VariableChangeListener {
                 }
             }
             expect(')');
-            return call(function, args);
+            return ifelse(args);
         }
         throw new IllegalArgumentException("unexpected '" + c + "' in " + expression);
     }
@@ -180,27 +180,12 @@ public class Expression implements VariableChangeListener {
         }
     }
 
-    public static float call(String function, ArrayList<Float> a) {
-        switch (function) {
-            case "ifelse":
-                // ifelse(cond1, value1, cond2, value2, ..., default)
-                for (int i = 0; i + 1 < a.size(); i += 2) {
-                    if (a.get(i) != 0) return a.get(i + 1);
-                }
-                return a.get(a.size() - 1);
-            case "eq": return a.get(0).floatValue() == a.get(1) ? 1 : 0;
-            case "ne": return a.get(0).floatValue() != a.get(1) ? 1 : 0;
-            case "gt": return a.get(0) > a.get(1) ? 1 : 0;
-            case "ge": return a.get(0) >= a.get(1) ? 1 : 0;
-            case "lt": return a.get(0) < a.get(1) ? 1 : 0;
-            case "le": return a.get(0) <= a.get(1) ? 1 : 0;
-            case "min": return Math.min(a.get(0), a.get(1));
-            case "max": return Math.max(a.get(0), a.get(1));
-            case "abs": return Math.abs(a.get(0));
-            case "int": return (int) a.get(0).floatValue();
-            case "not": return a.get(0) == 0 ? 1 : 0;
+    // ifelse(cond1, value1, cond2, value2, ..., default): the first nonzero condition wins
+    public static float ifelse(ArrayList<Float> a) {
+        for (int i = 0; i + 1 < a.size(); i += 2) {
+            if (a.get(i) != 0) return a.get(i + 1);
         }
-        throw new IllegalArgumentException("unknown function " + function);
+        return a.get(a.size() - 1);
     }
 
     /**

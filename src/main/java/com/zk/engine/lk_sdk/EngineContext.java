@@ -126,18 +126,12 @@ public class EngineContext {
     }
 
     /**
-     * Rebuilds the theme into the same root view, with the host links of source and the given
-     * locale (null: the system's current one), theme path and settings. Variable values stay.
+     * Rebuilds the theme into the same root view, with the given locale (null: the system's
+     * current one), theme path and settings. Variable values stay.
      */
     public void reloadWith(EngineContext source, Locale locale, String themePath, Map<String, String> settings) {
-        if (source != this) {
-            control = source.control;
-            unlockListener = source.unlockListener;
-            errorListener = source.errorListener;
-            rootView = source.rootView;
-        }
         this.locale = locale;
-        if (settings != null) this.settings = settings;
-        if (parser != null) parser.parse(themePath, null);
+        this.settings = settings;
+        parser.parse(themePath, null);
     }
 }

@@ -24,7 +24,6 @@ import com.zk.engine.lk_variable.VariableValue;
 import com.zk.engine.lk_view.ElementView;
 import com.zk.engine.lk_view.ImageElementView;
 import com.zk.engine.lk_view.TextElementView;
-import com.zk.engine.lk_view.ThemeView;
 import com.zk.remote.CloudAdPreloader;
 
 import java.io.File;
@@ -63,7 +62,6 @@ public class ThemeParser {
      */
     public View parse(String dir, IParseCallBack callBack) {
         core.themePath = dir.endsWith("/") ? dir : dir + "/";
-        if (core.rootView == null) core.rootView = new ThemeView(core);
         clear();
         int error = build();
         if (error != 0 && core.errorListener != null) core.errorListener.parseViewFail(error);
@@ -311,7 +309,7 @@ public class ThemeParser {
                     CommandAction action = new CommandAction(core);
                     if (!action.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
                     button.list.add(action);
-                } else if (!tag.equals("Triggers")) {
+                } else {
                     skip(xpp);
                 }
             }

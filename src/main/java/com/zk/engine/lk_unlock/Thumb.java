@@ -27,7 +27,6 @@ public class Thumb {
     public float touchY;
     public float offsetX;
     public float offsetY;
-    public boolean pressed;
     public UnlockPathParser path;
     public CommandAction command;
     public Intent intent;
@@ -46,15 +45,14 @@ public class Thumb {
         hExpression = new Expression(engine, null, xpp.getAttributeValue(null, "h"), 0f, null, true);
     }
 
+    // nothing to reset: the unlocker sets the offsets (moveTo, snap-back)
     public void reset() {
-        pressed = false;
     }
 
     /**
-     * A press also stops a snap-back still running.
+     * A press stops a snap-back still running.
      */
     public void onPress() {
-        pressed = true;
         if (bounce != null) bounce.removeMessages(0);
     }
 

@@ -20,7 +20,6 @@ public class ImageElementView extends ElementView {
     public static final String DEFAULT_WALLPAPER = "default_lock_wallpaper.jpg";
 
     public boolean wallpaper;
-    public String source;
     public IEngineBitmap bitmap;
     public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public RectF rect = new RectF();
@@ -38,7 +37,6 @@ public class ImageElementView extends ElementView {
     }
 
     public void setSource(String source) {
-        this.source = source;
         bitmap = engine.loadBitmap(source);
         postInvalidate();
     }
