@@ -5,7 +5,5 @@ public class StoreState {
      * What happened to an ItemStore entry.
      */
     public enum Event {
-        PUT,
-        CLEARED
     }
 }

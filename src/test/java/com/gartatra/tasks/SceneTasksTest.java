@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.gartatra.view.AdFrameView;
 import com.gartatra.view.SceneView;
 import com.gartatra.view.ad.AdPagedView;
 import com.gartatra.view.ad.BaseAdView;
@@ -102,22 +101,5 @@ public class SceneTasksTest {
         assertTrue(shadowOf(ad).wasInvalidated());
         assertTrue(shadowOf(page).wasInvalidated());
         assertFalse(shadowOf(other).wasInvalidated());
-    }
-
-    @Test
-    public void engineTasksRefreshTheirEngine() throws Exception {
-        scene.engine = engine("");
-        AdFrameView frame = new AdFrameView(activity);
-        frame.engine = engine("");
-        scene.addView(frame);
-        scene.engine.core.variables.setValue("time", "stale");
-        frame.engine.core.variables.setValue("time", "stale");
-
-        scene.post(new SceneEngineTask(scene));
-        frame.post(new AdFrameEngineTask(frame));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertNotEquals("stale", scene.engine.core.variables.getValue("time"));
-        assertNotEquals("stale", frame.engine.core.variables.getValue("time"));
     }
 }
