@@ -13,9 +13,11 @@ import core.lockscreen.base.data.bean.WallpaperItem;
 import app.api.WallpaperRequest;
 import core.lockscreen.base.data.net.response.WallpaperPageResponse;
 
+import com.zk.common.config.AppConfig;
 import com.zk.funit.FunitLib;
 import com.zk.lk_common.LogEx;
 import com.zk.lk_common.MySharedPreferences;
+import com.zk.lk_common.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,8 +196,7 @@ public class WallpaperInfoModel {
                     String resDir = context.getExternalFilesDir("").getAbsolutePath() +
                             "/Android/MagazineWallpaper/wallpaper/";
                     LogEx.getInstance().d("WallpaperInfoModel","initLockScreenData resDir=" + resDir);
-                    String SPdir =context.getExternalFilesDir("").getAbsolutePath()+
-                            "/.adtemp/flk_" + context.getPackageName()+"/";
+                    String SPdir = Util.getSaveDir(context, ".adtemp", AppConfig.mPrefix, context.getPackageName());
                     LogEx.getInstance().d("WallpaperInfoModel","SPdir=" + SPdir);
                     MySharedPreferences sp = MySharedPreferences.getSharedPreferences(SPdir, "ui_wallpaper_info_file");
                     if(sp==null){

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.os.PowerManager;
 import android.util.TypedValue;
 
-import java.io.File;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -106,14 +105,8 @@ public class Util {
 		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5f);
 	}
 
-	/** {@code <external files>/<sub>/<prefix><pkg>/}, created when missing. */
+	/** {@code <external files>/<sub>/<prefix><pkg>/} */
 	public static String getSaveDir(Context context, String sub, String prefix, String pkg) {
-		File base = context.getExternalFilesDir("");
-		if (base == null) {
-			base = context.getFilesDir();
-		}
-		File dir = new File(base, sub + "/" + prefix + pkg);
-		dir.mkdirs();
-		return dir.getAbsolutePath() + "/";
+		return context.getExternalFilesDir("").getAbsolutePath() + "/" + sub + "/" + prefix + pkg + "/";
 	}
 }
