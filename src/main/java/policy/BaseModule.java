@@ -12,12 +12,10 @@ import java.util.concurrent.ThreadFactory;
  * (context). Its tasks run in order on the module's own thread.
  */
 public abstract class BaseModule {
-   public final String name;
    public final fm context;
    private final ExecutorService executor;
 
    public BaseModule(final String name, fm context) {
-      this.name = name;
       this.context = context;
       this.executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
          public Thread newThread(Runnable r) {

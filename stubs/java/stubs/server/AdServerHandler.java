@@ -19,7 +19,7 @@ import java.util.List;
  * CryptoUtil; the reply is the creatives of the given file (a JSON array; an entry with
  * "adspace_id" only serves that ad space), at most impression_num of them, or no-fill
  * ({"ads":[]}), encoded with CryptoUtil. Requests are kept in {@link #requests}.
- * Mount it with {@code server.handle("/ad", handler)}; {@link TrackHandler} keeps tracking hits.
+ * Mount it with {@code server.handle("/ad", handler)}.
  */
 public class AdServerHandler implements HttpHandler {
 	private final File creatives;
@@ -59,17 +59,6 @@ public class AdServerHandler implements HttpHandler {
 			StubServer.reply(exchange, 200, CryptoUtil.encode(reply.toString()).getBytes("UTF-8"));
 		} catch (Exception e) {
 			StubServer.reply(exchange, 400, new byte[0]);
-		}
-	}
-
-	/** Tracking URLs (a creative's event_track notify_url): every hit's path and query is kept. */
-	public static class TrackHandler implements HttpHandler {
-		public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
-
-		@Override
-		public void handle(HttpExchange exchange) throws IOException {
-			hits.add(exchange.getRequestURI().toString());
-			StubServer.reply(exchange, 200, new byte[0]);
 		}
 	}
 }

@@ -11,9 +11,4 @@ public class LocaleInfo {
         this.language = language;
         this.country = country;
     }
-
-    @Override
-    public String toString() {
-        return language + "_" + country;
-    }
 }

@@ -37,7 +37,7 @@ public class CJSPControl {
     }
 
     /**
-     * Sets the context and data folder,, takes the screen size as the largest decode
+     * Sets the context and data folder, takes the screen size as the largest decode
      * size, and starts the UI-process log reporter.
      */
     public void init(Context context, String dataPath) {

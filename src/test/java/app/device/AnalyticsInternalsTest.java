@@ -68,7 +68,9 @@ public class AnalyticsInternalsTest {
         LocaleProvider provider = new LocaleProvider();
         BlockingQueue<LocaleInfo> got = new LinkedBlockingQueue<>();
         provider.subscribe(got::add);
-        assertEquals("en_US", got.poll(5, TimeUnit.SECONDS).toString());
+        LocaleInfo current = got.poll(5, TimeUnit.SECONDS);
+        assertEquals("en", current.language);
+        assertEquals("US", current.country);
 
         Locale.setDefault(Locale.FRANCE);
         broadcast(Intent.ACTION_LOCALE_CHANGED);

@@ -8,6 +8,6 @@ public interface fm {
 	a_2 a(jq event);
 
 	enum a_2 {
-		QUEUED, SENT, DROPPED
+		QUEUED, SENT
 	}
 }

@@ -214,7 +214,6 @@ public class AdActionsTest {
         assertEquals(0.25f, info.yRatio, 1e-6);
         assertEquals(30f, info.x, 1e-6);
         assertEquals(150, info.eventTime);
-        assertTrue(info.toString().contains("\"viewHeight\":1920"));
     }
 
     // B4: keyguard launch broadcast, and the text-link binder stub answering its proxy

@@ -19,9 +19,4 @@ public class AdErrorBase {
         this.positionKey = positionKey;
         this.reqBid = reqBid;
     }
-
-    @Override
-    public String toString() {
-        return "AdError{" + code + ", " + message + ", positionKey=" + positionKey + ", reqBid=" + reqBid + "}";
-    }
 }

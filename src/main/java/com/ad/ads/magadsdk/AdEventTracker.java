@@ -1,10 +1,7 @@
 package com.ad.ads.magadsdk;
 
-import java.util.ArrayList;
-
 /**
- * One creative of an ad reply, shown in a slot of width x height, and its tracking URLs by event
- * type. stopPolling ends its tracking.
+ * One creative of an ad reply, shown in a slot of width x height. stopPolling ends its tracking.
  */
 public class AdEventTracker {
     public Response.AdSlot adSlot;
@@ -19,21 +16,6 @@ public class AdEventTracker {
         this.width = width;
         this.height = height;
         this.creative = creative;
-    }
-
-    // Sends the creative's URLs for this event type; returns how many were handed on.
-    public int trackEvent(String eventType) {
-        ArrayList<String> urls = creative.eventTracks.get(eventType);
-        if (!polling || urls == null) {
-            return 0;
-        }
-        int sent = 0;
-        for (String url : urls) {
-            if (MagAdSdkManager.getInstance().trackEvent2(new EventTask(url, true))) {
-                sent++;
-            }
-        }
-        return sent;
     }
 
     public void stopPolling() {

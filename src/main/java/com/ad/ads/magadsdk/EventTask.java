@@ -11,9 +11,4 @@ public class EventTask {
     public boolean retry;
     public int count;
     public HashMap<String, String> map;
-
-    public EventTask(String url, boolean retry) {
-        this.url = url;
-        this.retry = retry;
-    }
 }

@@ -1,10 +1,7 @@
 package com.gartatra.ad.touch;
 
-import com.google.gson.Gson;
-
 /**
- * Snapshot of one touch event (MotionEventParser.parse); toString is its JSON, as kept in the
- * click record's downEvent/upEvent.
+ * Snapshot of one touch event (MotionEventParser.parse).
  */
 public class MotionEventInfo {
     public int action;
@@ -33,9 +30,4 @@ public class MotionEventInfo {
     public float yPrecision;
     public float x;
     public float y;
-
-    @Override
-    public String toString() {
-        return new Gson().toJson(this);
-    }
 }

@@ -95,12 +95,10 @@ public class AdSdkTest {
     // A1 + A5: request encrypted and posted through HttpClientImpl, reply parsed into trackers
     @Test
     public void loadAdGivesTwoTrackers() throws Exception {
-        AdServerHandler.TrackHandler track = new AdServerHandler.TrackHandler();
         String base = server.address();
-        AdServerHandler handler = new AdServerHandler(creatives("[{\"banner_id\":\"b1\",\"adm\":\"<img>\",\"event_track\":"
-                + "[{\"event_type\":\"1\",\"notify_url\":\"" + base + "/track?e=1\"}]},{\"banner_id\":\"b3\"},"
-                + "{\"banner_id\":\"b2\",\"cpad\":{\"v\":1}}]"));
-        server.handle("/ad", handler).handle("/track", track);
+        AdServerHandler handler = new AdServerHandler(creatives("[{\"banner_id\":\"b1\",\"adm\":\"<img>\"},"
+                + "{\"banner_id\":\"b3\"},{\"banner_id\":\"b2\",\"cpad\":{\"v\":1}}]"));
+        server.handle("/ad", handler);
         assertTrue(PollingManager.getInstance().httpClient instanceof HttpClientImpl);
 
         load(base + "/ad", appInfo());
@@ -109,13 +107,6 @@ public class AdSdkTest {
         assertEquals("b2", ads.get(1).creative.bannerId);
         assertTrue(response.contains("\"b1\""));
         assertEquals("48164", handler.requests.get(0).getJSONArray("adspaces").getJSONObject(0).getString("adspace_id"));
-
-        // A2: the creative's tracking URL reaches the server; a stopped tracker sends nothing
-        assertEquals(1, ads.get(0).trackEvent("1"));
-        for (int i = 0; i < 300 && track.hits.isEmpty(); i++) Thread.sleep(10);
-        assertEquals("/track?e=1", track.hits.get(0));
-        ads.get(0).stopPolling();
-        assertEquals(0, ads.get(0).trackEvent("1"));
     }
 
     @Test
@@ -139,7 +130,9 @@ public class AdSdkTest {
     public void trackingRetriedAfterFailure() throws Exception {
         final AtomicInteger failures = new AtomicInteger();
         server.handle("/fail", ex -> { failures.incrementAndGet(); StubServer.reply(ex, 500, new byte[0]); });
-        EventTask task = new EventTask(server.address() + "/fail", true);
+        EventTask task = new EventTask();
+        task.url = server.address() + "/fail";
+        task.retry = true;
         assertTrue(sdk.trackEvent2(task));
         await(failures, 1);
         Looper work = sdk.workThread.getLooper();
