@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
  * <p>
  * As a program it serves all of them at the address of {@code funit.server}, with the cipher key
  * {@code funit.cryptoKey}: the ad server at /ad (creatives from the file {@code stubs.creatives},
- * else no-fill) and its tracking at /track, the log collector at {@link EventReporter#PATH}, and
+ * else no-fill), the log collector at {@link EventReporter#PATH}, and
  * the wallpaper API at /wallpaper/ (the images in the folder {@code stubs.wallpapers}).
  */
 public class StubServer {
@@ -31,7 +31,6 @@ public class StubServer {
 		String wallpapers = System.getProperty("stubs.wallpapers", ".");
 		StubServer server = new StubServer(java.net.URI.create(AppConfig.getServer()).getPort())
 				.handle("/ad", new AdServerHandler(creatives == null ? null : new File(creatives)))
-				.handle("/track", new AdServerHandler.TrackHandler())
 				.handle(EventReporter.PATH, new LogCollectorHandler())
 				.handle("/wallpaper/", new WallpaperApiHandler(new File(wallpapers), Integer.MAX_VALUE))
 				.start();
