@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ad.ads.magadsdk.AdRequest;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,14 @@ public class BeansJsonTest {
         assertEquals("open", wpBack.clickAction);
         assertTrue(wpBack.lock);
         assertEquals(wp, wpBack);
+
+        AdRequest request = new AdRequest();
+        request.mAppInfo = new AdRequest.AppInfo();
+        request.mAppInfo.appId = "app-1";
+        request.mAppInfo.appVersion = "1.2";
+        AdRequest requestBack = AdRequest.CREATOR.createFromJSON(new JSONObject(request.toString()));
+        assertEquals("app-1", requestBack.mAppInfo.appId);
+        assertEquals("1.2", requestBack.mAppInfo.appVersion);
     }
 
     @Test
