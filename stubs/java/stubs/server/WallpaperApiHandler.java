@@ -5,12 +5,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.zk.lk_common.CryptoUtil;
+import com.zk.lk_common.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class WallpaperApiHandler implements HttpHandler {
 			for (File f : list) {
 				String name = f.getName().toLowerCase();
 				if (f.isFile() && (name.endsWith(".jpg") || name.endsWith(".png"))) {
-					files.put(f.getName().substring(0, f.getName().lastIndexOf('.')), f);
+					files.put(stripExt(f.getName()), f);
 				}
 			}
 		}
@@ -83,7 +82,7 @@ public class WallpaperApiHandler implements HttpHandler {
 		}
 	}
 
-	private synchronized Map<String, Object> list(int type, int page, int size, String imgBase) throws Exception {
+	private synchronized Map<String, Object> list(int type, int page, int size, String imgBase) {
 		if (type < 1 || type > 4 || page < 1 || size < 1) {
 			return envelope(400, "bad type, page or size");
 		}
@@ -107,7 +106,7 @@ public class WallpaperApiHandler implements HttpHandler {
 			e.put("prev_url", imgBase + f.getName());
 			e.put("small_url", imgBase + f.getName());
 			e.put("url", imgBase + f.getName());
-			e.put("md5", md5(f));
+			e.put("md5", FileUtil.getFileMD5Digest(f));
 			e.put("textTitle", id);
 			e.put("like", isLiked(id));
 			entries.add(e);
@@ -150,10 +149,5 @@ public class WallpaperApiHandler implements HttpHandler {
 	private static String stripExt(String name) {
 		int dot = name.lastIndexOf('.');
 		return dot < 0 ? name : name.substring(0, dot);
-	}
-
-	private static String md5(File f) throws Exception {
-		byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(f.toPath()));
-		return String.format("%032x", new BigInteger(1, digest));
 	}
 }
