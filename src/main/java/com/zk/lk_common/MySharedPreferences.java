@@ -275,10 +275,7 @@ public  class MySharedPreferences  implements SharedPreferences {
 	private void loadInWorkThread() {
 		File file = getFile();
 		if (file == null) {
-			synchronized (mValuesMap) {
-				mHasLoaded = true;
-				mValuesMap.notifyAll();
-			}
+			setLoaded();
 			return;
 		}
         byte[] buf = new byte[4096];
@@ -304,10 +301,7 @@ public  class MySharedPreferences  implements SharedPreferences {
         }
         
         if (str == null) {
-        	synchronized (mValuesMap) {
-        		mHasLoaded = true;
-        		mValuesMap.notifyAll();
-        	}
+        	setLoaded();
         	return;
         }
         String[] values = str.split("<gg>");
@@ -320,6 +314,11 @@ public  class MySharedPreferences  implements SharedPreferences {
         	mValuesMap.put(sa[0], sa[1]);
         }
         
+		setLoaded();
+	}
+
+	// Wakes getEntrySet's waiters on every way out of loadInWorkThread.
+	private void setLoaded() {
 		synchronized (mValuesMap) {
 			mHasLoaded = true;
 			mValuesMap.notifyAll();
