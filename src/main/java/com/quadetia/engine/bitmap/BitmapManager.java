@@ -1,16 +1,14 @@
 package com.quadetia.engine.bitmap;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.quadetia.engine.enginemanager.EngineManager;
 import com.zk.engine.lk_interfaces.IEngineBitmap;
+import com.zk.ui.sdcard.helper.BitmapDecodeHelper;
 
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -68,28 +66,10 @@ public class BitmapManager {
 		return holder;
 	}
 
-	/** Decodes path, halving its size while it stays at least the screen size. */
+	/** Decodes path, halving its size while it stays at least the screen size; null when it can't. */
 	public Bitmap decode(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		decodeFile(path, options);
-		if (options.outWidth <= 0) {
-			return null;
-		}
-		int sample = 1;
-		while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width
-				&& options.outHeight / (sample * 2) >= height) {
-			sample *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sample;
-		return decodeFile(path, options);
-	}
-
-	// BitmapFactory.decodeFile, but closing the file itself
-	static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-		try (InputStream in = new FileInputStream(path)) {
-			return BitmapFactory.decodeStream(in, null, options);
+		try {
+			return BitmapDecodeHelper.decodeFile(path, Bitmap.Config.ARGB_8888, width, height);
 		} catch (IOException e) {
 			return null;
 		}
