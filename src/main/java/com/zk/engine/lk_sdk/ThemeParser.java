@@ -154,12 +154,7 @@ public class ThemeParser {
      */
     public void parseChildren(XmlPullParser xpp, ElementView owner) throws XmlPullParserException, IOException {
         int depth = xpp.getDepth();
-        int eventType = xpp.next();
-        while (!(eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth)) {
-            if (eventType == XmlPullParser.END_DOCUMENT) throw new XmlPullParserException("unexpected end");
-            if (eventType == XmlPullParser.START_TAG) parseTag(xpp, owner);
-            eventType = xpp.next();
-        }
+        while (nextChild(xpp, depth)) parseTag(xpp, owner);
     }
 
     public void parseTag(XmlPullParser xpp, ElementView owner) throws XmlPullParserException, IOException {
@@ -240,21 +235,16 @@ public class ThemeParser {
         unlocker.bounceInitSpeed = parseFloat(xpp.getAttributeValue(null, "bounceInitSpeed"));
         unlocker.bounceAcceleration = parseFloat(xpp.getAttributeValue(null, "bounceAcceleration"));
         int depth = xpp.getDepth();
-        int eventType = xpp.next();
-        while (!(eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth)) {
-            if (eventType == XmlPullParser.END_DOCUMENT) throw new XmlPullParserException("unexpected end");
-            if (eventType == XmlPullParser.START_TAG) {
-                if (xpp.getName().equals("StartPoint")) {
-                    unlocker.slider = parseThumb(xpp);
-                    unlocker.originX = unlocker.slider.xExpression;
-                    unlocker.originY = unlocker.slider.yExpression;
-                } else if (xpp.getName().equals("EndPoint")) {
-                    unlocker.targets.add(parseThumb(xpp));
-                } else {
-                    skip(xpp);
-                }
+        while (nextChild(xpp, depth)) {
+            if (xpp.getName().equals("StartPoint")) {
+                unlocker.slider = parseThumb(xpp);
+                unlocker.originX = unlocker.slider.xExpression;
+                unlocker.originY = unlocker.slider.yExpression;
+            } else if (xpp.getName().equals("EndPoint")) {
+                unlocker.targets.add(parseThumb(xpp));
+            } else {
+                skip(xpp);
             }
-            eventType = xpp.next();
         }
         if (unlocker.slider == null) throw new XmlPullParserException("no StartPoint in " + unlocker.name);
         unlocker.moveTo(0, 0, true);
@@ -266,25 +256,20 @@ public class ThemeParser {
         Thumb thumb = new Thumb(core);
         thumb.parseAttributes(xpp);
         int depth = xpp.getDepth();
-        int eventType = xpp.next();
-        while (!(eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth)) {
-            if (eventType == XmlPullParser.END_DOCUMENT) throw new XmlPullParserException("unexpected end");
-            if (eventType == XmlPullParser.START_TAG) {
-                String tag = xpp.getName();
-                if (tag.equals("Path")) {
-                    thumb.path = new UnlockPathParser(core);
-                    if (!thumb.path.parseXml(xpp, "Path")) throw new XmlPullParserException("bad Path");
-                } else if (tag.equals("Intent")) {
-                    thumb.intent = CommandAction.parseIntent(xpp);
-                    skip(xpp);
-                } else if (tag.equals("Trigger")) {
-                    thumb.command = new CommandAction(core);
-                    if (!thumb.command.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
-                } else {
-                    skip(xpp);
-                }
+        while (nextChild(xpp, depth)) {
+            String tag = xpp.getName();
+            if (tag.equals("Path")) {
+                thumb.path = new UnlockPathParser(core);
+                if (!thumb.path.parseXml(xpp, "Path")) throw new XmlPullParserException("bad Path");
+            } else if (tag.equals("Intent")) {
+                thumb.intent = CommandAction.parseIntent(xpp);
+                skip(xpp);
+            } else if (tag.equals("Trigger")) {
+                thumb.command = new CommandAction(core);
+                if (!thumb.command.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
+            } else {
+                skip(xpp);
             }
-            eventType = xpp.next();
         }
         return thumb;
     }
@@ -295,25 +280,20 @@ public class ThemeParser {
             return;
         }
         int depth = xpp.getDepth();
-        int eventType = xpp.next();
-        while (!(eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth)) {
-            if (eventType == XmlPullParser.END_DOCUMENT) throw new XmlPullParserException("unexpected end");
-            if (eventType == XmlPullParser.START_TAG) {
-                String tag = xpp.getName();
-                if (tag.equals("Normal") || tag.equals("Pressed")) {
-                    ImageElementView image = new ImageElementView(core, false);
-                    parseElement(xpp, image);
-                    if (tag.equals("Normal")) button.normalAction = image;
-                    else button.pressedAction = image;
-                } else if (tag.equals("Trigger")) {
-                    CommandAction action = new CommandAction(core);
-                    if (!action.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
-                    button.list.add(action);
-                } else {
-                    skip(xpp);
-                }
+        while (nextChild(xpp, depth)) {
+            String tag = xpp.getName();
+            if (tag.equals("Normal") || tag.equals("Pressed")) {
+                ImageElementView image = new ImageElementView(core, false);
+                parseElement(xpp, image);
+                if (tag.equals("Normal")) button.normalAction = image;
+                else button.pressedAction = image;
+            } else if (tag.equals("Trigger")) {
+                CommandAction action = new CommandAction(core);
+                if (!action.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
+                button.list.add(action);
+            } else {
+                skip(xpp);
             }
-            eventType = xpp.next();
         }
         // one state image alone serves for both states
         if (button.normalAction == null) button.normalAction = button.pressedAction;
@@ -329,10 +309,19 @@ public class ThemeParser {
     // Skips the current start tag with everything inside it.
     public static void skip(XmlPullParser xpp) throws XmlPullParserException, IOException {
         int depth = xpp.getDepth();
+        while (nextChild(xpp, depth)) skip(xpp);
+    }
+
+    /**
+     * Moves to the next child start tag of the tag at depth; false at that tag's end tag.
+     */
+    public static boolean nextChild(XmlPullParser xpp, int depth) throws XmlPullParserException, IOException {
         int eventType = xpp.next();
-        while (!(eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth)) {
+        while (eventType != XmlPullParser.START_TAG) {
+            if (eventType == XmlPullParser.END_TAG && xpp.getDepth() == depth) return false;
             if (eventType == XmlPullParser.END_DOCUMENT) throw new XmlPullParserException("unexpected end");
             eventType = xpp.next();
         }
+        return true;
     }
 }
