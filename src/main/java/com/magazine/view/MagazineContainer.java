@@ -1,7 +1,6 @@
 package com.magazine.view;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
@@ -22,8 +21,6 @@ import com.gartatra.IScreenStateListener;
 import com.quadetia.lockscreen.R;
 import com.zk.common.bean.MagazineWallpaperInfo;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,7 +185,7 @@ public class MagazineContainer extends FrameLayout {
         }
         currentIndex = newIndex;
         MagazineWallpaperInfo wallpaper = wallpaperList.get(currentIndex);
-        wallpaperView.setImageBitmap(decode(wallpaper.path));
+        wallpaperView.setImageBitmap(BitmapFactory.decodeFile(wallpaper.path));
         titleView.setText(wallpaper.textTitle);
         desView.setText(wallpaper.textDes);
         buttonView.setText(wallpaper.clickAction);
@@ -208,15 +205,6 @@ public class MagazineContainer extends FrameLayout {
                 isAnimating = false;
             }
         });
-    }
-
-    // The wallpaper's image file, or null when it can't be read.
-    private static Bitmap decode(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** A tap hides the top, the bottom texts, the tip and the buttons. */
