@@ -3,10 +3,9 @@ package com.zk.ui.sdcard.helper;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Small data files kept in a folder of the app (the app's files dir when dir is null).
@@ -19,17 +18,8 @@ public class SdcardFileHelper {
 
     /** The file's bytes, or null when it is missing or can't be read. */
     public static byte[] readFromFile(Context context, String dir, String name) {
-        File file = getFile(context, dir, name);
-        if (!file.isFile()) {
-            return null;
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0, n;
-            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
-                off += n;
-            }
-            return data;
+        try {
+            return Files.readAllBytes(getFile(context, dir, name).toPath());
         } catch (Exception e) {
             return null;
         }
