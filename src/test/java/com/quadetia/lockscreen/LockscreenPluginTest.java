@@ -11,8 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.quadetia.lockscreen.LockscreenHost.F2WHandler;
@@ -40,6 +43,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import engine.loader.DefaultEngineLoader;
@@ -113,6 +117,30 @@ public class LockscreenPluginTest {
     }
 
     @Test
+    public void l1_badPackageKeepsInstalledTheme() throws Exception {
+        load(null, true, true, null);
+        ImageElementView wallpaper = (ImageElementView) core().parser.elements.get(0);
+        assertNull(send(MSG_W2F_LOAD_BY_STREAM, 1, 1,
+                new ThemeStream(new ByteArrayInputStream("not a zip".getBytes()), "x", null)));
+        send(MSG_W2F_HIDE, 0, 0, null);
+        idle(1500);
+        assertNull(wallpaper.bitmap.getBitmap());
+        send(MSG_W2F_SHOW, 1, 0, null);
+        assertNotNull(wallpaper.bitmap.getBitmap());
+    }
+
+    @Test
+    public void l1_reloadTakesTheNewManifestsSettingsOnly() throws Exception {
+        load(null, true, true, null);
+        assertEquals(true, send(MSG_W2F_CHECK_NOTIFICATION_ENABLE, 0, 0, null));
+        File manifest = new File(app.getDir("lockscreen", 0), "manifest.xml");
+        String text = new String(Files.readAllBytes(manifest.toPath()), "UTF-8");
+        Files.write(manifest.toPath(), text.replace(" notification=\"1\"", "").getBytes("UTF-8"));
+        assertNotNull(send(MSG_W2F_RELOAD, 1, 1, null));
+        assertEquals(false, send(MSG_W2F_CHECK_NOTIFICATION_ENABLE, 0, 0, null));
+    }
+
+    @Test
     public void l2_showPlayStopHideUnloadDestroy() throws Exception {
         View view = load(null, false, false, null);
         assertFalse(playing());
@@ -166,6 +194,21 @@ public class LockscreenPluginTest {
         idle(300);
         assertEquals(Uri.parse("https://example.com/"), shadowOf(app).getNextStartedActivity().getData());
         assertEquals(4, host.received.size());
+    }
+
+    @Test
+    public void e3_musicButtonSendsMediaKey() throws Exception {
+        load("<Lockscreen screenWidth=\"720\"><MusicButton name=\"music_next\" x=\"0\" y=\"0\" w=\"100\" h=\"100\"/></Lockscreen>",
+                true, true, null);
+        float at = 50 * core().scale;
+        LockscreenHost.touch(core(), MotionEvent.ACTION_DOWN, at, at);
+        LockscreenHost.touch(core(), MotionEvent.ACTION_UP, at, at);
+        List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
+        assertEquals(2, keys.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(1).getKeyCode());
+        assertEquals(KeyEvent.ACTION_UP, keys.get(1).getAction());
     }
 
     @Test
@@ -299,5 +342,24 @@ public class LockscreenPluginTest {
         assertEquals(true, h.handleMessage(message(MSG_W2F_MULTI_RELEASE_THEME_BY_ID, 0, 0, "b")));
         assertNull(h.handleMessage(message(MSG_W2F_MULTI_GET_CURRENT_THEME_ID, 0, 0, null)));
         assertSame(a, h.handleMessage(message(MSG_W2F_MULTI_SHOW_NEXT, 0, 0, null)));
+    }
+
+    @Test
+    public void l9_multiEngineDestroyAndHostSettingsReachTheShownTheme() throws Exception {
+        assertTrue(loader.initEngine(app, host, 1));
+        for (String id : new String[] {"a", "b"}) {
+            ThemeStream theme = new ThemeStream(new ByteArrayInputStream(LockscreenHost.themePackage(null)), id, null);
+            send(MSG_W2F_MULTI_VIEW_NEW, 0, 0, theme);
+        }
+        send(MSG_W2F_MULTI_SET_SHOW_THEMES, 0, 0, Arrays.asList("a", "b"));
+        send(MSG_W2F_MULTI_SHOW_NEXT, 0, 0, null);
+        send(MSG_W2F_MULTI_SHOW_NEXT, 0, 0, null);
+        assertEquals(true, send(MSG_W2F_SET_CALL_AND_SMS_NUMBER, 3, 5, null));
+        assertEquals("3", ((MultiEngine) loader.handler).managers.get("b").engineHolder.engineContext
+                .variables.getValue("call_missed_count"));
+        assertEquals(true, send(MSG_W2F_DESTROY, 0, 0, null));
+        app.sendBroadcast(new Intent(LockscreenEngineManager.UNLOCK_ACTION));
+        idle(0);
+        assertEquals(0, host.received.size());
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,8 +24,8 @@ import java.util.Map;
 /**
  * The lock-screen plug-in's side of one theme engine: builds the theme's view (createView), drives
  * its life cycle (stop / resume / release) and is the engine's IControl, handing unlocks, started
- * activities and parse errors on to the message handler (msgHandler). Music, sounds, sensors and
- * touch forwarding are not served by this host.
+ * activities and parse errors on to the message handler (msgHandler). Music buttons send media
+ * keys to the phone's player; sounds, sensors and touch forwarding are not served by this host.
  */
 public class EngineManager implements IControl {
 	public Context context;
@@ -204,23 +206,34 @@ public class EngineManager implements IControl {
 
 	@Override
 	public void musicPlay() {
+		sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
 	}
 
 	@Override
 	public void musicPause() {
+		sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
 	}
 
 	@Override
 	public void musicPrev() {
+		sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
 	}
 
 	@Override
 	public void musicNext() {
+		sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+	}
+
+	/** Sends the media key, down then up, to the phone's player. */
+	public void sendMediaKey(int keyCode) {
+		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
 	@Override
 	public boolean isMusicSupport() {
-		return false;
+		return true;
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class EngineContext {
 
     /**
      * Rebuilds the theme into the same root view, with the given locale (null: the system's
-     * current one), theme path and settings. Variable values stay.
+     * current one) and theme path; the settings map is refilled from the manifest. Variable values stay.
      */
     public void reloadWith(EngineContext source, Locale locale, String themePath, Map<String, String> settings) {
         this.locale = locale;

@@ -82,9 +82,10 @@ public class ThemeParser {
         core.externalCommands.dispatch("pause");
     }
 
-    // Drops what an earlier parse built; variable values stay, their listeners go.
+    // Drops what an earlier parse built, settings included; variable values stay, their listeners go.
     public void clear() {
         core.rootView.removeAllViews();
+        core.settings.clear();
         elements.clear();
         core.clickables.clear();
         core.animationManager.animations.clear();

@@ -22,8 +22,8 @@ import java.util.List;
  * getDir("lockscreen_multi")/id/ with its own engine manager. The MSG_W2F_MULTI_* messages take
  * the theme id as obj (a String), except VIEW_NEW (obj like MSG_W2F_LOAD_BY_STREAM's: public
  * fields stream and name = id) and SET/ADD/DEL_SHOW_THEMES (obj a List or array of ids). The
- * themes shown in turn are showThemes; current is the one shown. Other messages go to
- * BaseMsgHandler.
+ * themes shown in turn are showThemes; current is the one shown, and mEngineManager is its
+ * manager, so the other messages, handed to BaseMsgHandler, act on it. Destroy releases every theme.
  */
 public class MultiEngine extends BaseMsgHandler {
     public final LinkedHashMap<String, LockscreenEngineManager> managers = new LinkedHashMap<>();
@@ -67,6 +67,7 @@ public class MultiEngine extends BaseMsgHandler {
                 }
                 if (id != null && id.equals(currentId)) {
                     currentId = null;
+                    mEngineManager = null;
                 }
                 return manager != null;
             }
@@ -87,6 +88,17 @@ public class MultiEngine extends BaseMsgHandler {
             default:
                 return super.handleMessage(msg);
         }
+    }
+
+    @Override
+    public boolean handleDestory() {
+        for (LockscreenEngineManager manager : managers.values()) {
+            manager.release();
+        }
+        managers.clear();
+        currentId = null;
+        mEngineManager = null;
+        return super.handleDestory();
     }
 
     /** An unlock from any theme also hides the current one. */
@@ -162,6 +174,7 @@ public class MultiEngine extends BaseMsgHandler {
         hide(currentId);
         currentId = showThemes.get(next);
         View view = getView(currentId);
+        mEngineManager = managers.get(currentId);
         if (view != null) {
             view.setVisibility(View.VISIBLE);
             LockscreenEngineManager manager = managers.get(currentId);
