@@ -68,10 +68,12 @@ public class MagazineContainer extends FrameLayout {
 
         @Override
         public void onUnlocked() {
+            CJSPControl.getInstance().isAfterUnlock = true;
         }
 
         @Override
         public void onScreenOn() {
+            CJSPControl.getInstance().isAfterUnlock = false;
             ScreenStatisticsManager stats = ScreenStatisticsManager.getInstance();
             stats.mScreenOnCount++;
             stats.mScreenOnStartTime = System.currentTimeMillis();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 
+import com.action.to.remote.RealTimeLogUtil;
 import com.ad.event.impl.PollingManager;
 import com.ad.event.runtimelog.EventReporter;
 import com.gartatra.CJSPControl;
@@ -194,6 +196,42 @@ public class MagazineContainerTest {
             assertTrue(info.getLong("screenOnTotalTime") < 60000);
         } finally {
             server.stop();
+        }
+    }
+
+    // R2: a real-time log says is_after_unlock true after the screen turns on and is unlocked,
+    // false again once the screen has turned off and on.
+    @Test
+    public void realTimeLogCarriesUnlockStateSinceScreenOn() throws Exception {
+        LogCollectorHandler collector = new LogCollectorHandler();
+        StubServer server = new StubServer(0).handle(EventReporter.PATH, collector).start();
+        try {
+            AppConfig.setServer(server.address());
+            AppConfig.setCryptoKey("magazine-test-key");
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+            idle();
+            assertTrue(adShowLog(collector).getBoolean("is_after_unlock"));
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            idle();
+            assertFalse(adShowLog(collector).getBoolean("is_after_unlock"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Sends an ad-show real-time log and answers its content as the collector received it. */
+    static JSONObject adShowLog(LogCollectorHandler collector) throws Exception {
+        RealTimeLogUtil.realTimeAdActionToServer(RuntimeEnvironment.getApplication(), RealTimeLogUtil.LOG_ACTION_MESSAGE_AD_SHOW,
+                "place", "ad", "image", "w1", "frame", null, System.currentTimeMillis(), 0, 0, 0, 0, 0, null,
+                0, 0, 1f, false, false, false, false, 0, 0, 0, 0, 0, 0, 0, 0);
+        while (true) {
+            JSONObject record = new JSONObject(collector.received.poll(10, TimeUnit.SECONDS));
+            if ("magazine_ad_action_log".equals(record.getString("eid"))) {
+                return new JSONObject(record.getString("ecnt"));
+            }
         }
     }
 }

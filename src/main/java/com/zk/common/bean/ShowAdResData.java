@@ -42,6 +42,7 @@ public class ShowAdResData extends BaseResData {
         json.put("oldScale", oldScale);
         json.put("originalResponseMd5", originalResponseMd5);
         json.put("decodeResponseMd5", decodeResponseMd5);
+        json.put("isCPlay", isCPlay);
     }
 
     @Override
@@ -59,5 +60,6 @@ public class ShowAdResData extends BaseResData {
         oldScale = (float) json.optDouble("oldScale", oldScale);
         originalResponseMd5 = json.optString("originalResponseMd5", originalResponseMd5);
         decodeResponseMd5 = json.optString("decodeResponseMd5", decodeResponseMd5);
+        isCPlay = json.optBoolean("isCPlay", isCPlay);
     }
 }

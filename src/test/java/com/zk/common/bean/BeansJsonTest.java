@@ -49,6 +49,12 @@ public class BeansJsonTest {
         assertTrue(wpBack.lock);
         assertEquals(wp, wpBack);
 
+        ShowAdResData show = new ShowAdResData("slot");
+        show.isCPlay = true;
+        ShowAdResData showBack = new ShowAdResData();
+        showBack.readFromJSON(new JSONObject(show.toString()));
+        assertTrue(showBack.isCPlay);
+
         AdRequest request = new AdRequest();
         request.mAppInfo = new AdRequest.AppInfo();
         request.mAppInfo.appId = "app-1";
