@@ -176,11 +176,7 @@ public class MultiEngine extends BaseMsgHandler {
         View view = getView(currentId);
         mEngineManager = managers.get(currentId);
         if (view != null) {
-            view.setVisibility(View.VISIBLE);
-            LockscreenEngineManager manager = managers.get(currentId);
-            manager.bitmapManager.loadMem();
-            manager.engine.refreshDataOnResume();
-            manager.resume();
+            handleShow(true);
         }
         return view;
     }
