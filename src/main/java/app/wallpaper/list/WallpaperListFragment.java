@@ -246,6 +246,9 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 WallpaperInfoModel.getInstance().loadLockScreenWallpapers(new WallpaperInfoModel.Callback() {
                     @Override
                     public void onComplete() {
+                        if (dataList == null) {
+                            return;
+                        }
                         dataList.addAll(0, WallpaperInfoModel.getInstance().lockScreenWallpapers);
                         refreshUi();
                     }
@@ -254,6 +257,9 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 WallpaperInfoModel.getInstance().loadOnlineWallpapers(new WallpaperInfoModel.Callback() {
                     @Override
                     public void onComplete() {
+                        if (dataList == null) {
+                            return;
+                        }
                         dataList.addAll(0, WallpaperInfoModel.getInstance().onlineWallpapers);
                         refreshUi();
                     }
@@ -470,7 +476,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
     public void onDestroyView() {
         LogEx.getInstance().d("WallpaperListFragment", "WallpaperListFragment  onDestroyView");
         EventBus.unregister(this);
-        // getItemCount and saveDataSize handle the null list left here.
+        // getItemCount, saveDataSize and the load callbacks handle the null list left here.
         dataList = null;
         bottomRefreshListener = null;
         if (recyclerView != null) {

@@ -17,6 +17,7 @@ import com.lzy.okgo.cache.CacheManager;
 import com.zk.common.config.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -43,6 +44,8 @@ public class AppFixture {
 		EventBus.listeners.clear();
 		CacheManager.INSTANCE.clear();
 		FunitLib.getInstance().init(RuntimeEnvironment.getApplication(), null);
+		// the first start's guide video: a 1 s clip to Robolectric's media player
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		File dir = Files.createTempDirectory("wallpapers").toFile();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		for (int i = 0; i < count; i++) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Start 2 (run by WallpaperAppStart): the launcher against the stand-in wallpaper API on Wi-Fi,
- * saving a PNG of the window with the "All" grid.
+ * tapping away the first start's guide and saving a PNG of the window with the "All" grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,8 @@ public class WallpaperAppShot {
 		AppFixture.network(ConnectivityManager.TYPE_WIFI);
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final WallpaperListFragment all = (WallpaperListFragment) activity.fragments.get(0);
+		System.out.println("first start: guide shown " + (activity.guideView != null) + "; tapped away");
+		activity.guideView.performClick();
 		long t0 = System.currentTimeMillis();
 		assertTrue("grid filled from the stand-in API", AppFixture.await(() -> all.dataList.size() >= 8));
 		System.out.println("grid filled after " + (System.currentTimeMillis() - t0) + " ms");

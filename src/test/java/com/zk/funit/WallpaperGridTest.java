@@ -3,12 +3,15 @@ package com.zk.funit;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import app.common.MobileDataPrefs;
 import app.wallpaper.list.WallpaperListFragment;
 import app.wallpaper.model.WallpaperInfoModel;
 
+import com.zk.common.config.AppConfig;
 import com.zk.funit.view.LKWallpaperPagerActivity;
+import com.zk.funit.view.widget.gallery.GuidePageViewItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+
+import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +49,11 @@ public class WallpaperGridTest {
 	@After
 	public void tearDown() {
 		fixture.stop();
+	}
+
+	static void skipGuide() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(MobileDataPrefs.PREFS, 0).edit()
+				.putBoolean(MainActivity.GUIDE_SHOWN, true).commit();
 	}
 
 	void launch(int network) {
@@ -83,6 +96,7 @@ public class WallpaperGridTest {
 
 	@Test
 	public void mobileDataPromptConfirmedLoadsBothLists() throws Exception {
+		skipGuide();
 		launch(ConnectivityManager.TYPE_MOBILE);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(prompt.isShowing());
@@ -93,15 +107,40 @@ public class WallpaperGridTest {
 	}
 
 	@Test
-	public void promptWaitsUntilGuidePageCloses() throws Exception {
-		FunitLib.getInstance().guidePageViewShowing = true;
+	public void firstStartShowsGuideThatHoldsThePromptUntilTapped() throws Exception {
 		launch(ConnectivityManager.TYPE_MOBILE);
+		assertTrue(FunitLib.getInstance().isGuidePageViewShowing());
 		assertTrue(AppFixture.await(() -> all.pendingGuideRefresh && fav.pendingGuideRefresh));
 		assertNull(ShadowDialog.getLatestDialog());
-		FunitLib.getInstance().setGuidePageViewShowing(true);
-		assertNull(ShadowDialog.getLatestDialog());
-		FunitLib.getInstance().setGuidePageViewShowing(false);
+		GuidePageViewItem guide = activity.guideView;
+		guide.performClick();
+		assertNull(guide.getParent());
+		assertFalse(FunitLib.getInstance().isGuidePageViewShowing());
 		assertTrue(AppFixture.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertNull(Robolectric.buildActivity(MainActivity.class).setup().get().guideView);
+	}
+
+	@Test
+	public void leavingBeforeTheFirstAnswerDoesNotCrash() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		StubServer slow = new StubServer(0).handle("/wallpaper/", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				return;
+			}
+			fixture.api.handle(exchange);
+		}).start();
+		AppConfig.setServer(slow.address());
+		skipGuide();
+		AppFixture.network(ConnectivityManager.TYPE_WIFI);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.pause().stop().destroy();
+		answer.countDown();
+		assertTrue(AppFixture.await(() -> WallpaperInfoModel.getInstance().onlineWallpapers.size() == 2));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		slow.stop();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ public class WebViewActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
 				.putExtra("loadUrl", url).putExtra("from", "News").putExtra("PARAMS_From_Type", "1");
 		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		assertNull(activity.getActionBar());
 		assertEquals("News", activity.titleView.getText().toString());
 		assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals(200, activity.webView.getSettings().getTextZoom());
