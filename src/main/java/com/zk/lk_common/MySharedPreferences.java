@@ -108,7 +108,8 @@ public  class MySharedPreferences  implements SharedPreferences {
 	public synchronized String getString(String key, String defValue) {
 		String v = mValuesMap.get(key);
 		if (v == null) {
-			v = getValueFromFile(key);
+			// once loaded, the map holds every key the file has or the editor left
+			v = mHasLoaded ? null : getValueFromFile(key);
 			if (v != null) {
 				return v;
 			}
@@ -430,7 +431,11 @@ public  class MySharedPreferences  implements SharedPreferences {
 		@Override
 		public Editor putString(String key, String value) {
 			synchronized (MySharedPreferences.this) {
-				mValuesMap.put(key, value);
+				if (value == null) {
+					mValuesMap.remove(key);
+				} else {
+					mValuesMap.put(key, value);
+				}
 				return mMyEditor;
 			}
 		}

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -317,6 +320,25 @@ public class LockscreenPluginTest {
         app.sendBroadcast(new Intent(LockscreenEngineManager.UNLOCK_ACTION));
         idle(0);
         assertEquals(2, host.received.size());
+    }
+
+    @Test
+    public void l8_beforeAndroid13OnlyThisAppReachesTheUnlockReceiver() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            load(null, true, true, null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        String permission = null;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(LockscreenEngineManager.UNLOCK_ACTION)) permission = w.broadcastPermission;
+        }
+        assertNotNull(permission);
+        app.sendBroadcast(new Intent(LockscreenEngineManager.UNLOCK_ACTION));
+        idle(0);
+        assertEquals(Arrays.asList(MSG_F2W_UNLOCK), host.whats());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zk.lk_common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
@@ -40,6 +41,19 @@ public class MySharedPreferencesTest {
         assertEquals("blue", reloaded.getString("name", null));
         assertEquals(7, reloaded.getInt("count", 0));
         assertTrue(reloaded.getBoolean("on", false));
+    }
+
+    @Test
+    public void removedClearedOrNullValuesReadBackAsAbsentBeforeTheWrite() throws Exception {
+        String dir = Files.createTempDirectory("sp").toString();
+        Files.write(new File(dir, "gone").toPath(), "a<:>1<gg>b<:>2<gg>c<:>3<gg>".getBytes("utf-8"));
+        MySharedPreferences sp = new MySharedPreferences(dir, "gone");
+        assertEquals(3, sp.getEntrySet().size());
+        sp.edit().remove("a").putString("b", null);
+        assertNull(sp.getString("a", null));
+        assertNull(sp.getString("b", null));
+        sp.edit().clear();
+        assertNull(sp.getString("c", null));
     }
 
     @Test

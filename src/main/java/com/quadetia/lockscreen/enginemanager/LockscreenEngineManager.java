@@ -62,7 +62,9 @@ public class LockscreenEngineManager extends EngineManager {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				this.context.registerReceiver(unlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				this.context.registerReceiver(unlockReceiver, filter);
+				// Before Android 13 only senders holding this app's signature permission reach it.
+				this.context.registerReceiver(unlockReceiver, filter,
+						this.context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		} catch (Exception e) {
 		}

@@ -623,15 +623,15 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
         File file = context.getDir("lockscreen", Context.MODE_PRIVATE);
         String targetPath = mEngineManager.wallpaperPath;
         File wallpaperFile = new File(targetPath);
-        // The old target file is deleted before the copy.
-        wallpaperFile.delete();
         FileOutputStream fos = null;
         FileInputStream fis = null;
         try {
+            fis = new FileInputStream(originalPath);
+            // The old target file is deleted before the copy, once the source is open.
+            wallpaperFile.delete();
             wallpaperFile.createNewFile();
             fos = new FileOutputStream(wallpaperFile);
             byte[] buffer = new byte[8192];
-            fis = new FileInputStream(originalPath);
             int count = 0;
             while ((count = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
