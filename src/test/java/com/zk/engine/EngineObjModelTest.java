@@ -70,6 +70,22 @@ public class EngineObjModelTest {
     }
 
     @Test
+    public void reloadReadsFacesWithoutTextureAndResetsBounds() throws Exception {
+        write("m.mtl", "newmtl red\nKd 1 0 0\n");
+        ObjModel model = new ObjModel(new Camera());
+        model.basePath = tmp.getRoot().getAbsolutePath() + "/";
+        for (String v : new String[]{"v -4 -4 0\nv 8 4 0\nv 8 4 2\n", "v 0 0 0\nv 2 0 0\nv 2 1 1\n"}) {
+            model.objPath = write("m.obj", "mtllib m.mtl\n" + v + "vn 0 0 1\nusemtl red\nf 1//1 2//1 3//1\n").getAbsolutePath();
+            model.reloadPending = true;
+            model.load();
+        }
+        assertEquals(1, model.batches.size());
+        assertEquals(3, model.batches.get(0).bufferIds[1]);
+        assertEquals(2f, model.maxX, 0f);
+        assertEquals(0f, model.minX, 0f);   // the first model's -4 is gone
+    }
+
+    @Test
     public void xorHelperRoundTripsAndVreStaysLocked() throws Exception {
         byte[] key = new byte[32];
         for (int i = 0; i < 32; i++) key[i] = (byte) (i * 7 + 1);
@@ -82,5 +98,11 @@ public class EngineObjModelTest {
 
         File vre = write("theme.vre", "vre0000" + new String(new char[200]).replace('\0', 'x'));
         assertFalse(FileDecryptor.decryptFile(vre.getPath(), vre.getPath() + ".out"));
+        String shorter = write("short.vre", "vre0").getPath();   // shorter than the header
+        Thread decrypt = new Thread(() -> FileDecryptor.decryptFile(shorter, shorter + ".out"));
+        decrypt.setDaemon(true);
+        decrypt.start();
+        decrypt.join(10000);
+        assertFalse(decrypt.isAlive());
     }
 }

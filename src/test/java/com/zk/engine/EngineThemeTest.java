@@ -14,6 +14,7 @@ import android.view.View;
 import com.zk.engine.lk_interfaces.IControl;
 import com.zk.engine.lk_interfaces.impl.LkEngineImpl;
 import com.zk.engine.lk_sdk.interfaces.EngineErrorListener;
+import com.zk.engine.lk_unlock.BaseUnlocker;
 import com.zk.engine.lk_view.TextElementView;
 import com.zk.remote.CloudAdPreloader;
 
@@ -209,6 +210,7 @@ public class EngineThemeTest {
         assertTrue(calls.contains("unlock"));
         idle(150);
         assertEquals(0f, moveY(), 0f);
+        assertTrue(!((BaseUnlocker) engine.core.clickables.get(0)).targets.get(0).path.isHorizontal);   // an upward path
     }
 
     @Test

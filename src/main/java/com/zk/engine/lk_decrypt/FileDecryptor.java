@@ -66,7 +66,9 @@ public class FileDecryptor {
                 // 7-byte header starting with "vre"
                 ByteBuffer header = ByteBuffer.allocate(7);
                 while (header.hasRemaining()) {
-                    in.read(header);
+                    if (in.read(header) == -1) {
+                        break;
+                    }
                 }
                 if (new String(header.array(), 0, 3).equals("vre")) {
                     ByteBuffer byteBuffer = ByteBuffer.allocate(98304);

@@ -32,7 +32,7 @@ public class ObjModel extends BaseRenderer {
     public Camera camera;
     public float[] lightPosition = new float[]{0f, 0f, 0f, 1f};
     /**
-     * Bounds start at zero and are kept across reloads, so the box always contains the origin.
+     * Bounds start at zero on each load, so the box always contains the origin.
      * Since max never drops below zero and min never rises above it, a value above max can't also
      * be below min, which is why else-if is enough below.
      */
@@ -75,6 +75,7 @@ public class ObjModel extends BaseRenderer {
             reloadPending = false;
 
 
+            BufferedReader reader = null;
             try {
                 // Frees the previous model's GL buffers and textures before rebuilding; these
                 // calls need the thread that owns the GL context.
@@ -83,6 +84,7 @@ public class ObjModel extends BaseRenderer {
                     GLES20.glDeleteTextures(1, batch.textureIds, 0);
                 }
                 batches.clear();
+                maxX = minX = maxY = minY = maxZ = minZ = 0;
 
                 // Both maps are keyed by material name, so a repeated usemtl appends to the same
                 // batch.
@@ -93,7 +95,7 @@ public class ObjModel extends BaseRenderer {
                 ArrayList<Float> tempNormalCoordinates = new ArrayList<Float>();
                 ArrayList<Float> tempTextureCoordinates = new ArrayList<Float>();
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(objPath)));
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(objPath)));
                 String line = null;
                 String[] tokens;
                 String header;
@@ -156,11 +158,15 @@ public class ObjModel extends BaseRenderer {
                                         currentBuffer.add(tempPositionCoordinates.get(key + 2));
                                     }
 
-                                    if (subTokens.length > 1) {
+                                    // "f 1//1" gives an empty texture index.
+                                    if (subTokens.length > 1 && !subTokens[1].isEmpty()) {
                                         int key = Integer.parseInt(subTokens[1]);
                                         key = (key - 1) * 2;
                                         currentBuffer.add(tempTextureCoordinates.get(key));
                                         currentBuffer.add(tempTextureCoordinates.get(key + 1));
+                                    } else {
+                                        currentBuffer.add(0f);
+                                        currentBuffer.add(0f);
                                     }
 
                                     if (subTokens.length > 2) {
@@ -288,6 +294,10 @@ public class ObjModel extends BaseRenderer {
                 viewMatrix = camera.getViewMatrix();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    if (reader != null) reader.close();
+                } catch (Exception ignored) {
+                }
             }
         }
     }
@@ -352,6 +362,10 @@ public class ObjModel extends BaseRenderer {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (reader != null) reader.close();
+            } catch (Exception ignored) {
+            }
         }
 
 

@@ -3,16 +3,16 @@ package com.zk.engine.lk_opengl;
 import android.opengl.GLES20;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ShaderProgram {
 
     /**
      * Cached per thread id because GL objects belong to the context bound to that thread.
      */
-    public static HashMap<Long, ShaderProgram> cameraPrograms = new HashMap<Long, ShaderProgram>();
-    public static HashMap<Long, ShaderProgram> cameraLightPrograms = new HashMap<Long, ShaderProgram>();
-    public static HashMap<Long, ShaderProgram> imagePrograms = new HashMap<Long, ShaderProgram>();
+    public static ConcurrentHashMap<Long, ShaderProgram> cameraPrograms = new ConcurrentHashMap<Long, ShaderProgram>();
+    public static ConcurrentHashMap<Long, ShaderProgram> cameraLightPrograms = new ConcurrentHashMap<Long, ShaderProgram>();
+    public static ConcurrentHashMap<Long, ShaderProgram> imagePrograms = new ConcurrentHashMap<Long, ShaderProgram>();
 
 
     /**
@@ -233,6 +233,7 @@ public class ShaderProgram {
 
         int fragmentShader = this.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             throw new Exception("fragmentShader load failed");
         }
 

@@ -75,10 +75,10 @@ public class UnlockPathParser {
                     // and last entries are read.
                     Position first = positions.get(0);
                     Position second = positions.get(positions.size() - 1);
-                    // isHorizontal becomes true only when the y span between first and last
-                    // Position exceeds the x span; otherwise it is left unchanged.
+                    // isHorizontal becomes true only when the x span between first and last
+                    // Position exceeds the y span; otherwise it is left unchanged.
                     if (Math.abs(first.xExpression.value - second.xExpression.value)
-                            < Math.abs(first.yExpression.value - second.yExpression.value)) {
+                            > Math.abs(first.yExpression.value - second.yExpression.value)) {
                         isHorizontal = true;
                     }
                     return true;
