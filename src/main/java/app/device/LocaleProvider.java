@@ -41,11 +41,13 @@ public final class LocaleProvider extends ObservableProvider<LocaleInfo> {
         super("LocaleProvider");
         Context context = ContextHolder.getContext();
         IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
-        // Without a context no receiver is registered, so locale changes are never pushed.
+        // Without a context no receiver is registered, so locale changes are never pushed and
+        // destroy has none to unregister.
         if (context != null) {
             context.registerReceiver(this.localeReceiver, filter);
         } else {
             LogUtil.log(6, "LocaleProvider", "Context is null when initializing.");
+            this.localeReceiver = null;
         }
     }
 
@@ -64,7 +66,9 @@ public final class LocaleProvider extends ObservableProvider<LocaleInfo> {
     @Override
     public final void destroy() {
         super.destroy();
-        ContextHolder.getContext().unregisterReceiver(this.localeReceiver);
+        if (this.localeReceiver != null) {
+            ContextHolder.getContext().unregisterReceiver(this.localeReceiver);
+        }
     }
 
     /**

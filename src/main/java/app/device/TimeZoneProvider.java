@@ -32,12 +32,13 @@ public final class TimeZoneProvider extends ObservableProvider<String> {
         super("TimeZoneProvider");
         Context context = ContextHolder.getContext();
         IntentFilter filter = new IntentFilter("android.intent.action.TIMEZONE_CHANGED");
-        // Without a context no receiver is registered, so changes are never pushed. Only the error
-        // is logged.
+        // Without a context no receiver is registered, so changes are never pushed and destroy has
+        // none to unregister. Only the error is logged.
         if (context != null) {
             context.registerReceiver(this.timeZoneReceiver, filter);
         } else {
             LogUtil.log(6, "TimeZoneProvider", "Context is null when initializing.");
+            this.timeZoneReceiver = null;
         }
     }
 
@@ -57,6 +58,8 @@ public final class TimeZoneProvider extends ObservableProvider<String> {
     @Override
     public final void destroy() {
         super.destroy();
-        ContextHolder.getContext().unregisterReceiver(this.timeZoneReceiver);
+        if (this.timeZoneReceiver != null) {
+            ContextHolder.getContext().unregisterReceiver(this.timeZoneReceiver);
+        }
     }
 }

@@ -85,10 +85,12 @@ public class GuideContentView {
                     LogEx.getInstance().w("VideoPlayer", "onSurfaceTextureDestroyed");
                     // The player is detached first so it stops drawing into a texture that is
                     // going away. Clearing surfaceBound lets a later texture be bound again.
+                    // Returning true lets the TextureView release the SurfaceTexture.
                     if(GuideContentView.this.mediaPlayer != null)GuideContentView.this.mediaPlayer.setSurface (null);
+                    if(surface != null)surface.release();
                     surface = null;
                     surfaceBound = false;
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -213,14 +215,16 @@ public class GuideContentView {
             });
 
             try {
-                // The argument is an asset path. On IOException only the stack trace is printed,
-                // and isPrepared stays false.
+                // The argument is an asset path. On IOException the listener gets EL_ERROR,
+                // and isPrepared stays false. The player keeps its own copy of the descriptor.
                 AssetFileDescriptor fd = context.getAssets().openFd(url);
                 mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
                 mediaPlayer.prepareAsync();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                notifyListener(PlayerEvent.EL_ERROR);
             }
             // Binds right away if the texture is already available.
             attachSurface();
@@ -274,8 +278,9 @@ public class GuideContentView {
     //停止播放
     public void release(){
         // Cleared first so play() refuses to start a released player. Release errors are ignored,
-        // and pending progress ticks are removed.
+        // and pending progress ticks are removed. The next open() binds its player to the surface.
         isPrepared = false;
+        surfaceBound = false;
         try{
             if(mediaPlayer!=null){
                 try{ mediaPlayer.release();  }catch (Throwable e){}

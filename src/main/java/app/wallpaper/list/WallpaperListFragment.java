@@ -138,7 +138,9 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                                         DisplayUtil.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                adapter.notifyItemChanged(index);
+                                                if (adapter != null) {
+                                                    adapter.notifyItemChanged(index);
+                                                }
                                             }
                                         });
                                     }
@@ -246,11 +248,18 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 WallpaperInfoModel.getInstance().loadLockScreenWallpapers(new WallpaperInfoModel.Callback() {
                     @Override
                     public void onComplete() {
-                        if (dataList == null) {
-                            return;
-                        }
-                        dataList.addAll(0, WallpaperInfoModel.getInstance().lockScreenWallpapers);
-                        refreshUi();
+                        // This callback runs on a worker thread; the list the grid reads is
+                        // changed on the UI thread only.
+                        DisplayUtil.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (dataList == null) {
+                                    return;
+                                }
+                                dataList.addAll(0, WallpaperInfoModel.getInstance().lockScreenWallpapers);
+                                refreshUi();
+                            }
+                        });
                     }
                 });
             } else {
@@ -419,6 +428,9 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
         new WallpaperRequest().fetch(finalRequestType, pageIndex, pageSize, new ApiCallback() {
             @Override
             public void onSuccess(int resultCode, String message, Object obj) {
+                if (dataList == null) {
+                    return;
+                }
 
                 // Size taken before appendData so the notified range starts at the old end.
                 // Example: 20 items, 5 new, gives notifyItemRangeInserted(20, 5).
@@ -448,6 +460,9 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
 
             @Override
             public void onFailure(int httpStatusCode, String message) {
+                if (dataList == null) {
+                    return;
+                }
                 pageIndex--;
                 if (finalRequestType == 2) {
                     if (dataList.isEmpty()) {
@@ -476,7 +491,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
     public void onDestroyView() {
         LogEx.getInstance().d("WallpaperListFragment", "WallpaperListFragment  onDestroyView");
         EventBus.unregister(this);
-        // getItemCount, saveDataSize and the load callbacks handle the null list left here.
+        // getItemCount, saveDataSize and the load and page callbacks handle the null list left here.
         dataList = null;
         bottomRefreshListener = null;
         if (recyclerView != null) {

@@ -1,6 +1,7 @@
 package com.zk.funit;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -12,6 +13,9 @@ import app.wallpaper.model.WallpaperInfoModel;
 import com.zk.common.config.AppConfig;
 import com.zk.funit.view.LKWallpaperPagerActivity;
 import com.zk.funit.view.widget.gallery.GuidePageViewItem;
+import com.zk.lk_common.MySharedPreferences;
+import com.zk.lk_common.Util;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.StubServer;
 
@@ -120,16 +126,18 @@ public class WallpaperGridTest {
 		assertNull(Robolectric.buildActivity(MainActivity.class).setup().get().guideView);
 	}
 
-	@Test
-	public void leavingBeforeTheFirstAnswerDoesNotCrash() throws Exception {
+	/** Leaves the launcher before its two first requests (online set, favourites page) are answered. */
+	void leaveBeforeTheAnswers(HttpHandler handler) throws Exception {
 		CountDownLatch answer = new CountDownLatch(1);
+		AtomicInteger answered = new AtomicInteger();
 		StubServer slow = new StubServer(0).handle("/wallpaper/", exchange -> {
 			try {
 				answer.await();
 			} catch (InterruptedException e) {
 				return;
 			}
-			fixture.api.handle(exchange);
+			handler.handle(exchange);
+			answered.incrementAndGet();
 		}).start();
 		AppConfig.setServer(slow.address());
 		skipGuide();
@@ -137,10 +145,37 @@ public class WallpaperGridTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.pause().stop().destroy();
 		answer.countDown();
-		assertTrue(AppFixture.await(() -> WallpaperInfoModel.getInstance().onlineWallpapers.size() == 2));
+		assertTrue(AppFixture.await(() -> answered.get() == 2));
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		slow.stop();
+	}
+
+	@Test
+	public void leavingBeforeTheFirstAnswerDoesNotCrash() throws Exception {
+		leaveBeforeTheAnswers(fixture.api);
+		assertEquals(2, WallpaperInfoModel.getInstance().onlineWallpapers.size());
+	}
+
+	@Test
+	public void leavingBeforeAFailedAnswerDoesNotCrash() throws Exception {
+		leaveBeforeTheAnswers(exchange -> StubServer.reply(exchange, 500, new byte[0]));
+	}
+
+	@Test
+	public void lockScreenWallpapersJoinTheGridOnTheUiThread() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		MySharedPreferences.getSharedPreferences(Util.getSaveDir(ctx, ".adtemp", AppConfig.mPrefix, ctx.getPackageName()),
+				"ui_wallpaper_info_file").edit().putString("wallpaper_info", "{\"res_list\":[{\"wpid\":\"w1\",\"url\":\"u1\"}]}").commit();
+		assertTrue(new File(ctx.getExternalFilesDir(""), "Android/MagazineWallpaper/wallpaper/" + "u1".hashCode() + "_res").mkdirs());
+		launch(ConnectivityManager.TYPE_WIFI);
+		assertTrue(AppFixture.await(() -> all.dataList.size() == 20));
+		// the grid set up again with an OS channel: the model's worker reads the lock screen's list
+		FunitLib.getInstance().osChannel = "os";
+		all.initData();
+		Thread.sleep(1000);
+		assertTrue(all.dataList.isEmpty());
+		assertTrue(AppFixture.await(() -> !all.dataList.isEmpty() && "w1".equals(all.dataList.get(0).wp_id)));
 	}
 
 	@Test

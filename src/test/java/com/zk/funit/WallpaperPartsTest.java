@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.view.Surface;
 import android.support.v7.widget.RecyclerView;
 
 import app.api.ApiHelper;
 import app.api.WallpaperRequest;
+import app.video.GuideContentView;
 import app.wallpaper.model.WallpaperInfoModel;
 import app.wallpaper.model.callback.ApiCallback;
 import app.wallpaper.ui.DialogHelper;
@@ -32,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -44,6 +51,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +188,28 @@ public class WallpaperPartsTest {
 		item.release();
 		assertNull(item.contentView);
 		assertFalse(FunitLib.getInstance().isGuidePageViewShowing());
+	}
+
+	@Implements(MediaPlayer.class)
+	public static class SurfaceShadow extends ShadowMediaPlayer {
+		static Surface surface;
+
+		@Implementation
+		protected void setSurface(Surface s) {
+			surface = s;
+		}
+	}
+
+	@Test
+	@Config(shadows = SurfaceShadow.class)
+	public void guideOpenedAgainDrawsOnTheSurface() {
+		GuideContentView content = new GuideContentView(RuntimeEnvironment.getApplication());
+		content.getView(RuntimeEnvironment.getApplication());
+		content.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+		content.open("guide/guide.mp4", null);
+		content.release();
+		SurfaceShadow.surface = null;
+		content.open("guide/guide.mp4", null);
+		assertSame(content.surface, SurfaceShadow.surface);
 	}
 }

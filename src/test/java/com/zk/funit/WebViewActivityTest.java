@@ -1,6 +1,7 @@
 package com.zk.funit;
 
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.zk.funit.view.widget.webview.WebViewActivity;
 
@@ -36,5 +37,20 @@ public class WebViewActivityTest {
 		activity.backView.performClick();
 		assertTrue(activity.isFinishing());
 		fixture.stop();
+	}
+
+	@Test
+	public void linksOffThePageHostLeaveTheApp() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+				.putExtra("loadUrl", "http://news.example/a");
+		WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://news.example/b"));
+		assertEquals("https://news.example/b", shadowOf(activity.webView).getLastLoadedUrl());
+		for (String other : new String[]{"http://other.example/c", "tel:123"}) {
+			assertTrue(client.shouldOverrideUrlLoading(activity.webView, other));
+			assertEquals(other, shadowOf(activity).getNextStartedActivity().getDataString());
+		}
+		assertEquals("https://news.example/b", shadowOf(activity.webView).getLastLoadedUrl());
 	}
 }

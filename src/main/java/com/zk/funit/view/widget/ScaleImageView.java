@@ -112,7 +112,9 @@ public class ScaleImageView extends ImageView {
                                         // This is set before setImageBitmap so the redraw it
                                         // causes does not start another scale.
                                         scaleReady = true;
-                                        setImageBitmap(scaledBitmap);
+                                        // A failed scale (null) shows the bitmap unscaled
+                                        // instead of clearing the view.
+                                        setImageBitmap(scaledBitmap != null ? scaledBitmap : engineBitmap);
                                         // With MATRIX and a zero translation, the image is pinned
                                         // top-left at its scaled size.
                                         setScaleType(ScaleType.MATRIX);

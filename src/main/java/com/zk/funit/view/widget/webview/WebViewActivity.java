@@ -6,8 +6,10 @@ import app.wallpaper.ui.DialogHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -126,7 +128,19 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only http(s) pages of the loaded page's host stay here, with JavaScript and the
+                // bridge; other sites and schemes are handed to the system.
+                Uri uri = Uri.parse(url);
+                if (("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+                        && TextUtils.equals(uri.getHost(), Uri.parse(WebViewActivity.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
 
