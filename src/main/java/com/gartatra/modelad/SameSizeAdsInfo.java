@@ -48,9 +48,9 @@ public class SameSizeAdsInfo extends BaseJSONable
             myAds = ads.getJSONArray("myad");
             for (int i = 0; i < ((JSONArray)myAds).length(); i++) {
               JSONObject adJson = ((JSONArray)myAds).getJSONObject(i);
-              // Entries with weight 0 or less are skipped. Here weight is required: if an entry
-              // lacks it, that entry and all later ones are lost.
-              if (adJson.getInt("weight") > 0) {
+              // Entries with weight 0 or less are skipped. An entry without weight keeps
+              // AdInfo's default.
+              if (!adJson.has("weight") || adJson.getInt("weight") > 0) {
                 MyAdInfo myAd = new MyAdInfo("myad");
                 myAd.readFromJSON(adJson);
                 this.adInfoList.add(myAd);

@@ -776,6 +776,12 @@ public class AdRequest implements JSONable {
             }catch (JSONException ex){}
 
             try {
+                if( json.has("preload") ){
+                    this.preload = json.getInt("preload");
+                }
+            }catch (JSONException ex){}
+
+            try {
                 if( json.has("interaction_type")){
                     JSONArray array = json.getJSONArray("interaction_type");
                     // An absent or empty "interaction_type" leaves the previous list untouched;
@@ -846,8 +852,6 @@ public class AdRequest implements JSONable {
                 json.put("keywords",this.keywords == null ? "" : this.keywords);
                 json.put("channel",this.channel == null ? "" : this.channel);
                 json.put("open_type",this.openType);
-                // preload is written here but fromJson2 never reads it, so a parsed AdSpace keeps
-                // preload at 0 whatever the input held.
                 json.put("preload",this.preload);
 
                 if( this.interactionTypes != null && this.interactionTypes.size() > 0 ){

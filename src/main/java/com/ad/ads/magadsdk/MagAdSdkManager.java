@@ -456,6 +456,7 @@ public class MagAdSdkManager {
                                     if (response != null && response.mAds != null && response.mAds.size() == 0) {
                                         error = AdErrorImpl.NO_FILL;
                                     }
+                                    error = new AdErrorImpl(error.code, error.message);
                                     // The position key and the request's bid are attached to the
                                     // error, so a failure can be matched to the request that
                                     // caused it.

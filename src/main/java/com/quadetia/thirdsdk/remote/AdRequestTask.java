@@ -25,10 +25,11 @@ public class AdRequestTask implements Runnable {
     }
 
     /**
-     * A missing or non-numeric adType, or malformed JSON, makes this throw. The catch only prints
-     * the error, so loadAd is not called and the response gets no callback.
+     * A missing or non-numeric adType, or malformed JSON, makes this throw. loadAd is then not
+     * called and the response gets the failure code.
      */
     public void _doRequestAds(RequestReceiver owner, String json, IResponse iresponse) {
+        String fileTag = null;
         try {
             JSONObject o = new JSONObject(json);
             // The JSON keys appId, appKey, adId, unitId and adKey fill loadAd's arguments in that
@@ -38,12 +39,13 @@ public class AdRequestTask implements Runnable {
             String size = o.optString("adId");
             String supportedTemplates = o.optString("unitId");
             String adType = o.optString("adType");
-            String fileTag = o.optString("adKey");
+            fileTag = o.optString("adKey");
             IResponse callback = iresponse;
             AdManager.getInstance().loadAd(SdkManager.getInstance().context, slotId, slotKey, size, supportedTemplates, Integer.parseInt(adType),fileTag,
                     new ResponseCallback(owner, callback, fileTag));
         }catch (Throwable e){
             e.printStackTrace();
+            new ResponseCallback(owner, iresponse, fileTag).preAdFail();
         }
     }
 

@@ -12,8 +12,8 @@ import com.thridad.control.IControl;
 import com.thridad.control.IResponse;
 import com.zk.lk_common.LogEx;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ThirdAdClient {
 	
@@ -25,7 +25,7 @@ public class ThirdAdClient {
 	
 	public ServiceConnection mConn;
 	
-	public List<Listener> mListeners = new ArrayList<ThirdAdClient.Listener>();
+	public List<Listener> mListeners = new CopyOnWriteArrayList<ThirdAdClient.Listener>();
 	
 	public boolean mIsFunitAppProcess;
 

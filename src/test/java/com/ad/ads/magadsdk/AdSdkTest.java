@@ -114,11 +114,11 @@ public class AdSdkTest {
         AdServerHandler handler = new AdServerHandler(creatives("[{\"adspace_id\":\"other\",\"adm\":\"x\"}]"));
         server.handle("/ad", handler);
         load(server.address() + "/ad", appInfo());
-        assertSame(AdErrorImpl.NO_FILL, error);
+        assertEquals(AdErrorImpl.NO_FILL.code, error.code);
         assertEquals(handler.requests.get(0).getString("bid"), error.reqBid);
 
         load(server.address() + "/none", appInfo()); // 404
-        assertSame(AdErrorImpl.SERVER_ERROR, error);
+        assertEquals(AdErrorImpl.SERVER_ERROR.code, error.code);
 
         load(server.address() + "/ad", null); // the request cannot be built
         assertSame(AdErrorImpl.INTERNAL_ERROR, error);
@@ -161,7 +161,7 @@ public class AdSdkTest {
         AdServerHandler handler = new AdServerHandler(null);
         server.handle("/ad", handler);
         load(server.address() + "/ad", appInfo());
-        assertSame(AdErrorImpl.SERVER_ERROR, error);
+        assertEquals(AdErrorImpl.SERVER_ERROR.code, error.code);
         assertTrue(handler.requests.isEmpty());
     }
 }

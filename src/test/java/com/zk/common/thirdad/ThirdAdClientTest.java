@@ -133,4 +133,22 @@ public class ThirdAdClientTest {
 		assertEquals(1, shows);
 		assertNull(control.doCommand(ThirdAdCommand.FUNIT_DO_FLURRY_LOG_ENVENT, "{\"action\":\"a\",\"x\":\"1\"}"));
 	}
+
+	// T1: a listener that removes itself in its callback keeps no other listener from the response
+	@Test
+	public void listenerRemovingItselfLeavesTheOthersServed() throws Exception {
+		final ThirdAdClient client = ThirdAdClient.getInstance();
+		final List<String> heard = new ArrayList<>();
+		client.addOnResponseListener(new ThirdAdClient.Listener() {
+			@Override
+			public void onResponse(int retCode, String strResult) {
+				client.removeOnResponseListener(this);
+				heard.add("once");
+			}
+		});
+		client.addOnResponseListener((code, msg) -> heard.add(code + ":" + msg));
+		client.mResponse.onResponse(1008, "e");
+		client.mResponse.onResponse(1008, "f");
+		assertEquals(Arrays.asList("once", "1008:e", "1008:f"), heard);
+	}
 }
