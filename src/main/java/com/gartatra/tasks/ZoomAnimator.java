@@ -64,6 +64,7 @@ public class ZoomAnimator {
     public void startShow(Runnable showEvent, Runnable hideEvent) {
         this.showCallback = showEvent;
         this.hideCallback = hideEvent;
+        this.handler.removeCallbacks(this.delayedHide);
         this.animating = true;
 
         float startValue = 0.0f;
@@ -139,6 +140,7 @@ public class ZoomAnimator {
     public void startHide(AdFrameView adFrameView, Runnable showEvent, Runnable hideEvent) {
         this.showCallback = showEvent;
         this.hideCallback = hideEvent;
+        this.handler.removeCallbacks(this.delayedHide);
         this.animating = true;
 
         // The fades run only when a frame view is given; the action view is hidden at once rather

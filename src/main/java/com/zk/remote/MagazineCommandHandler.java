@@ -54,6 +54,7 @@ public class MagazineCommandHandler {
                     pollingManager.handler.sendMessage(message);
                 }
             } catch (Throwable throwable) {
+                CommonLog.printLog("CommandUtilForMagazine", throwable, throwable.getMessage());
             }
         } else if ("102".equals(commandType)) {
             try {
@@ -75,6 +76,7 @@ public class MagazineCommandHandler {
                 Intent intent = Intent.parseUri(dataInfo, 0);
                 startOverlay(intent);
             } catch (Throwable throwable) {
+                CommonLog.printLog("CommandUtilForMagazine", throwable, throwable.getMessage());
             }
         }
     }

@@ -31,7 +31,7 @@ public class DateTimeViewLoader extends Thread {
 
     @Override
     public void run() {
-        // Any failure outside the posted step ends the thread silently, with no view added.
+        // Any failure outside the posted step is logged and ends the thread, with no view added.
         try {
             // Two folders are tried in order: this one under rootPath, then the app's private
             // date_time_view_res dir. A "success" marker means an earlier unzip finished there.
@@ -113,6 +113,7 @@ public class DateTimeViewLoader extends Thread {
                 }
             });
         } catch (Throwable th) {
+            CommonLog.printLog("MagazineTimeView", th, th.getMessage());
         }
 
     }

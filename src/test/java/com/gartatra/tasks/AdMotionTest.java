@@ -95,6 +95,19 @@ public class AdMotionTest {
         assertEquals(2, calls[1]);
     }
 
+    // A zoom-out begun within 2 s of a zoom-in's end stays animating until it ends.
+    @Test
+    public void zoomOutSoonAfterZoomInStaysAnimating() {
+        ZoomAnimator zoom = new ZoomAnimator(true, add(new View(activity)), 200, 300, new SceneView.SceneViewState(), 1080, 1920, 2f);
+        zoom.startShow(null, null);
+        idle(2300);
+        zoom.startHide(null, null, null);
+        idle(800);
+        assertTrue(zoom.animating);
+        idle(400);
+        assertFalse(zoom.animating);
+    }
+
     @Test
     public void containerFadesAndEndsOpaque() {
         SceneView.SceneViewState state = new SceneView.SceneViewState();

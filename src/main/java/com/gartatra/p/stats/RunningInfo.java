@@ -60,12 +60,11 @@ public class RunningInfo {
             // A null or empty array writes "", which fromJson skips.
             String str = "";
             if (this.runningInfo != null && this.runningInfo.length > 0) {
-                // Every entry is followed by ':' and a trailing 0 entry is appended
+                // Every entry is followed by ':', which fromJson's split drops again
                 for (int i2 = 0; i2 < this.runningInfo.length; i2++) {
                     str = str + this.runningInfo[i2] + ":";
                 }
-                // For example, [3, 5] is written as "3:5:0".
-                str = str + "0";
+                // For example, [3, 5] is written as "3:5:".
             }
             jSONObject.put("runninginfo", str);
         } catch (Exception e) {

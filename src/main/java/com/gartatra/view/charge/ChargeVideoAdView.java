@@ -58,15 +58,15 @@ public class ChargeVideoAdView extends BaseChargeAdView {
     }
 
     /**
-     * The bitmap is drawn after super, so it sits over the children. Any failure while drawing is
-     * swallowed.
+     * The bitmap is drawn after super, scaled to the view's bounds, so it sits over the children.
+     * Any failure while drawing is swallowed.
      */
     @Override
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         try {
             if(bitmap != null){
-                canvas.drawBitmap(bitmap, (Rect) null, (Rect) null, (Paint) null);
+                canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, getWidth(), getHeight()), (Paint) null);
             }
         }catch (Throwable e){
         }

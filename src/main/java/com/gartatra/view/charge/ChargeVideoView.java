@@ -46,9 +46,9 @@ public class ChargeVideoView extends TextureView implements TextureView.SurfaceT
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
 
         // Until the player reports a nonzero size, measuring falls back to the default. After that
-        // the view is exactly viewWidth by the scaled height, and the height spec is ignored.
+        // the view is exactly viewWidth by the height rescaled to it, and the height spec is ignored.
         if (videoWidth != 0 && videoHeight != 0) {
-            setMeasuredDimension(videoWidth, videoHeight);
+            setMeasuredDimension(viewWidth, videoHeight * viewWidth / videoWidth);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -216,11 +216,15 @@ public class ChargeVideoView extends TextureView implements TextureView.SurfaceT
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
+            }
         }catch (Throwable e){
             CommonLog.printLog("ChargeVideoView",e,"onSurfaceTextureDestroyed "+e.getMessage());
         }
-        // True lets TextureView release the SurfaceTexture now; the player is released first so it
-        // stops drawing into it.
+        // True lets TextureView release the SurfaceTexture now; the player and its Surface are
+        // released first so they stop drawing into it.
         return true;
     }
 

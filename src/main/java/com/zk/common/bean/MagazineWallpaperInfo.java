@@ -48,6 +48,11 @@ public class MagazineWallpaperInfo extends BaseJSONable {
         return url.equals(mwi.url);
     }
 
+    @Override
+    public int hashCode() {
+        return url != null ? url.hashCode() : 0;
+    }
+
     /**
      * Type 0 needs textLink, type 1 needs deepLink or textLink, and type 2 needs downloadUrl. Any
      * other type always returns true. Null and "" both count as empty.

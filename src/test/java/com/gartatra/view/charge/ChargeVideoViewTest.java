@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,5 +74,17 @@ public class ChargeVideoViewTest {
         assertEquals(false, view.local);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(view.mediaPlayer).getState());
         assertEquals(1, view.getDuration());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void adViewDrawsItsBitmapOverItsBounds() {
+        ChargeVideoAdView adView = new ChargeVideoAdView(RuntimeEnvironment.getApplication());
+        adView.bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        adView.bitmap.eraseColor(Color.RED);
+        adView.layout(0, 0, 4, 4);
+        Bitmap out = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        adView.draw(new Canvas(out));
+        assertEquals(Color.RED, out.getPixel(3, 3));
     }
 }

@@ -1,11 +1,13 @@
 package com.zk.common.bean;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ad.ads.magadsdk.AdRequest;
+import com.gartatra.p.stats.RunningInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -103,5 +105,14 @@ public class BeansJsonTest {
         assertEquals("slot", back.positionKey);
         ShowAdResData asShow = back;
         assertTrue(asShow.isCPlay);
+    }
+
+    @Test
+    public void runningInfoKeepsItsCountsOverSaveAndReload() throws Exception {
+        RunningInfo info = new RunningInfo();
+        info.runningInfo = new int[] {3, 5};
+        info.fromJson(new JSONObject(info.toString()));
+        info.fromJson(new JSONObject(info.toString()));
+        assertArrayEquals(new int[] {3, 5}, info.runningInfo);
     }
 }
