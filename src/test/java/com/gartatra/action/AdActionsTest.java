@@ -224,7 +224,7 @@ public class AdActionsTest {
         Intent b = sent.get(sent.size() - 1);
         assertEquals("com.meizu.voiceassistant.keyguard.openapp", b.getAction());
         assertEquals("zkad", b.getStringExtra("from"));
-        assertTrue(b.getParcelableExtra("pending_intent") instanceof PendingIntent);
+        assertTrue(((PendingIntent) b.getParcelableExtra("pending_intent")).isImmutable());
 
         final List<String> heard = new ArrayList<String>();
         ITextLinkResponse.Stub stub = new ITextLinkResponse.Stub() {
