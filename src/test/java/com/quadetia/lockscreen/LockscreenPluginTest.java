@@ -100,7 +100,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l1_loadsThemeFromStreamAndReloads() throws Exception {
+    public void loadsThemeFromStreamAndReloads() throws Exception {
         boolean[] called = {false};
         View view = load(null, true, true, () -> called[0] = true);
         assertNotNull(view);
@@ -120,7 +120,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l1_badPackageKeepsInstalledTheme() throws Exception {
+    public void badPackageKeepsInstalledTheme() throws Exception {
         load(null, true, true, null);
         ImageElementView wallpaper = (ImageElementView) core().parser.elements.get(0);
         assertNull(send(MSG_W2F_LOAD_BY_STREAM, 1, 1,
@@ -133,7 +133,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l1_reloadTakesTheNewManifestsSettingsOnly() throws Exception {
+    public void reloadTakesTheNewManifestsSettingsOnly() throws Exception {
         load(null, true, true, null);
         assertEquals(true, send(MSG_W2F_CHECK_NOTIFICATION_ENABLE, 0, 0, null));
         File manifest = new File(app.getDir("lockscreen", 0), "manifest.xml");
@@ -144,7 +144,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l2_showPlayStopHideUnloadDestroy() throws Exception {
+    public void showPlayStopHideUnloadDestroy() throws Exception {
         View view = load(null, false, false, null);
         assertFalse(playing());
         assertEquals(true, send(MSG_W2F_PLAY, 0, 0, null));
@@ -170,7 +170,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l3_unlockerUnlocksAndStartsIntent() throws Exception {
+    public void unlockerUnlocksAndStartsIntent() throws Exception {
         View view = load(null, true, true, null);
         LockscreenHost.drag(core(), 0, -600);
         // F2W 1 arrives synchronously, before the view is hidden
@@ -200,7 +200,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void e3_musicButtonSendsMediaKey() throws Exception {
+    public void musicButtonSendsMediaKey() throws Exception {
         load("<Lockscreen screenWidth=\"720\"><MusicButton name=\"music_next\" x=\"0\" y=\"0\" w=\"100\" h=\"100\"/></Lockscreen>",
                 true, true, null);
         float at = 50 * core().scale;
@@ -215,7 +215,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l4_brokenThemeReportsEngineError() throws Exception {
+    public void brokenThemeReportsEngineError() throws Exception {
         assertNull(load("<Lockscreen screenWidth=\"720\"><Text x=\"1\">", true, true, null));
         idle(0);
         assertEquals(Arrays.asList(MSG_F2W_ENGINE_ERROR), host.whats());
@@ -223,7 +223,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l5_wallpaperChangeIsApplied() throws Exception {
+    public void wallpaperChangeIsApplied() throws Exception {
         load(null, true, true, null);
         File red = new File(app.getCacheDir(), "red.jpg");
         Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
@@ -242,7 +242,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l6_hostSettingsAndQueries() throws Exception {
+    public void hostSettingsAndQueries() throws Exception {
         load(null, true, true, null);
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         send(MSG_W2F_SET_VIBRATE_ENABLE, 0, 0, null);
@@ -281,7 +281,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l7_defaultThemeWhenNoneInstalled() throws Exception {
+    public void defaultThemeWhenNoneInstalled() throws Exception {
         View view = (View) send(MSG_W2F_RELOAD, 1, 1, null);
         assertNotNull(view);
         File dir = app.getDir("lockscreen", 0);
@@ -305,7 +305,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l8_unlockBroadcastWithUrlOrIntent() throws Exception {
+    public void unlockBroadcastWithUrlOrIntent() throws Exception {
         load(null, true, true, null);
         app.sendBroadcast(new Intent(LockscreenEngineManager.UNLOCK_ACTION).putExtra("url", "https://example.com/a"));
         idle(0);
@@ -323,7 +323,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l8_beforeAndroid13OnlyThisAppReachesTheUnlockReceiver() throws Exception {
+    public void beforeAndroid13OnlyThisAppReachesTheUnlockReceiver() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
         try {
@@ -342,7 +342,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l9_multiEngineShowsThemesInTurn() throws Exception {
+    public void multiEngineShowsThemesInTurn() throws Exception {
         SecondaryEngineLoader multi = new SecondaryEngineLoader();
         assertTrue(multi.initEngine(app, host, 1));
         assertTrue(multi.handler instanceof MultiEngine);
@@ -367,7 +367,7 @@ public class LockscreenPluginTest {
     }
 
     @Test
-    public void l9_multiEngineDestroyAndHostSettingsReachTheShownTheme() throws Exception {
+    public void multiEngineDestroyAndHostSettingsReachTheShownTheme() throws Exception {
         assertTrue(loader.initEngine(app, host, 1));
         for (String id : new String[] {"a", "b"}) {
             ThemeStream theme = new ThemeStream(new ByteArrayInputStream(LockscreenHost.themePackage(null)), id, null);

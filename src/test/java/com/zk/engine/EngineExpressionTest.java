@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: numeric and string expressions over the variable store, kept current by listeners. */
+/** Numeric and string expressions over the variable store, kept current by listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineExpressionTest {
 

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E5: an OBJ model with its materials loaded into batches; E6: the XOR helper and the "vre" key. */
+/** An OBJ model with its materials loaded into batches; the XOR helper and the "vre" key. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineObjModelTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 (parsing), E2 animations, E3 commands and music, E4 unlockers, E6 through a theme. */
+/** Theme parsing, animations, commands and music, unlockers, and the "enc" and "vre" manifests. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineThemeTest {
 

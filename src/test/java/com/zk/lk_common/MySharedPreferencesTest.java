@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job W8 support: file-backed preferences and the handler thread pool. */
+/** File-backed preferences and the handler thread pool. */
 @RunWith(RobolectricTestRunner.class)
 public class MySharedPreferencesTest {
 
