@@ -91,14 +91,14 @@ public class MultiEngine extends BaseMsgHandler {
     }
 
     @Override
-    public boolean handleDestory() {
+    public boolean handleDestroy() {
         for (LockscreenEngineManager manager : managers.values()) {
             manager.release();
         }
         managers.clear();
         currentId = null;
         mEngineManager = null;
-        return super.handleDestory();
+        return super.handleDestroy();
     }
 
     /** An unlock from any theme also hides the current one. */
@@ -149,7 +149,7 @@ public class MultiEngine extends BaseMsgHandler {
         LockscreenEngineManager manager = managers.get(id);
         if (manager == null) {
             BitmapManager bitmapManager = new BitmapManager();
-            bitmapManager.setSize(mSw, mSh);
+            bitmapManager.setSize(mScreenWidth, mScreenHeight);
             manager = new LockscreenEngineManager();
             manager.bitmapManager = bitmapManager;
             bitmapManager.setEngineManager(manager);
