@@ -44,9 +44,9 @@ public class PositionAnimation extends AbstractAnimation {
 
                     String tagName = xml.getName();
                     if(tagName.equals("Position")){
-                        Expression expressionX = new Expression(view.getEngineUtil(), null , xml.getAttributeValue(null, "x"), 0f
+                        Expression expressionX = new Expression(view.getEngineContext(), null , xml.getAttributeValue(null, "x"), 0f
                                 , null, true);
-                        Expression expressionY = new Expression(view.getEngineUtil(), null , xml.getAttributeValue(null, "y"), 0f
+                        Expression expressionY = new Expression(view.getEngineContext(), null , xml.getAttributeValue(null, "y"), 0f
                                 , null, true);
                         long time = Long.parseLong(xml.getAttributeValue(null, "time"));
 

@@ -44,9 +44,9 @@ public class SizeAnimation extends AbstractAnimation {
 
                     String tagName = xml.getName();
                     if(tagName.equals("Size")){
-                        Expression widthExpression = new Expression(view.getEngineUtil(), null , xml.getAttributeValue(null, "w"), 0f
+                        Expression widthExpression = new Expression(view.getEngineContext(), null , xml.getAttributeValue(null, "w"), 0f
                                 , null, true);
-                        Expression heightExpression = new Expression(view.getEngineUtil(), null , xml.getAttributeValue(null, "h"), 0f
+                        Expression heightExpression = new Expression(view.getEngineContext(), null , xml.getAttributeValue(null, "h"), 0f
                                 , null, true);
                         long time = Long.parseLong(xml.getAttributeValue(null, "time"));
 

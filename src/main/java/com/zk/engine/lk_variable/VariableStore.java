@@ -9,11 +9,11 @@ import java.util.HashMap;
  */
 public class VariableStore {
 
-    public EngineContext engineUtil;
+    public EngineContext engine;
     public HashMap<String, VariableValue> variables = new HashMap<>();
 
-    public VariableStore(EngineContext engineUtil) {
-        this.engineUtil = engineUtil;
+    public VariableStore(EngineContext engine) {
+        this.engine = engine;
     }
 
     public synchronized void clear() {
@@ -34,7 +34,7 @@ public class VariableStore {
         // Registering a listener on an unknown name creates the variable, and the same listener is
         // never added twice.
         if(value == null) {
-            value = new VariableValue(engineUtil, varName);
+            value = new VariableValue(engine, varName);
             this.put(value);
         }
         if(!value.listeners.contains(listener)) value.listeners.add(listener);
@@ -44,7 +44,7 @@ public class VariableStore {
         VariableValue value = this.variables.get(varName);
         // Reading an unknown name registers a new variable and returns its initial value.
         if(value == null) {
-            value = new VariableValue(engineUtil, varName);
+            value = new VariableValue(engine, varName);
             this.put(value);
         }
         return value.value;
@@ -53,7 +53,7 @@ public class VariableStore {
     public synchronized void setValue(String varName, String varValue) {
         VariableValue value = this.variables.get(varName);
         if(value == null) {
-            value = new VariableValue(engineUtil, varName);
+            value = new VariableValue(engine, varName);
             this.put(value);
         }
         // Setting goes through VariableValue.setValue rather than replacing the stored object.

@@ -55,7 +55,7 @@ public abstract class ElementView extends View implements ElementViewInterface, 
     }
 
     @Override
-    public EngineContext getEngineUtil() {
+    public EngineContext getEngineContext() {
         return engine;
     }
 

@@ -10,7 +10,7 @@ public interface ElementViewInterface {
 
     // 设置控件在自身坐标系的宽高
     public void setAnimationSize(float w, float h);
-    public EngineContext getEngineUtil();
+    public EngineContext getEngineContext();
 
     // 开始播放
     public void startAnimation();
