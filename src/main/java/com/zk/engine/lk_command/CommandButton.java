@@ -24,9 +24,9 @@ public class CommandButton implements Clickable, Expression.ExpressionChangeList
     public Expression wExpression;
     public Expression hExpression;
     public RectF touchRegion = new RectF();
-    public List<CommandAction> list = new ArrayList<>();
-    public ImageElementView normalAction;
-    public ImageElementView pressedAction;
+    public List<CommandAction> actions = new ArrayList<>();
+    public ImageElementView normalImage;
+    public ImageElementView pressedImage;
 
     public CommandButton(EngineContext engineContext) {
         this.engineContext = engineContext;
@@ -48,7 +48,7 @@ public class CommandButton implements Clickable, Expression.ExpressionChangeList
     }
 
     public void perform(String message) {
-        for (CommandAction commandAction : list) {
+        for (CommandAction commandAction : actions) {
             if (message.equals(commandAction.mMessage)) commandAction.execute();
         }
     }
@@ -66,9 +66,9 @@ public class CommandButton implements Clickable, Expression.ExpressionChangeList
     @Override
     public void onTouchDown(float x, float y) {
         perform("down");
-        if (normalAction != null) {
-            normalAction.stop();
-            pressedAction.start(true);
+        if (normalImage != null) {
+            normalImage.stop();
+            pressedImage.start(true);
         }
     }
 
@@ -84,9 +84,9 @@ public class CommandButton implements Clickable, Expression.ExpressionChangeList
 
     @Override
     public void onTouchCancel(float x, float y) {
-        if (normalAction != null) {
-            pressedAction.stop();
-            normalAction.start(true);
+        if (normalImage != null) {
+            pressedImage.stop();
+            normalImage.start(true);
         }
     }
 

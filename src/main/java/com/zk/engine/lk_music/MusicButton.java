@@ -49,25 +49,25 @@ public class MusicButton extends CommandButton {
 
 	@Override
 	public void onTouchDown(float x, float y) {
-		for (CommandAction commandAction : this.list) {
+		for (CommandAction commandAction : this.actions) {
 			if (null != commandAction.mMessage) {
 				if (commandAction.mMessage.equals("down")) {
 					commandAction.execute();
 				}
 			}
 		}
-		// The swap to pressedAction happens only when normalAction exists, as in onTouchUp.
-		if (this.normalAction != null) {
-			this.normalAction.stop();
-			this.pressedAction.start(true);
+		// The swap to pressedImage happens only when normalImage exists, as in onTouchUp.
+		if (this.normalImage != null) {
+			this.normalImage.stop();
+			this.pressedImage.start(true);
 		}
 	}
 
 	@Override
 	public void onTouchUp(float x, float y) {
-		if (this.normalAction != null) {
-			this.pressedAction.stop();
-			this.normalAction.start(true);
+		if (this.normalImage != null) {
+			this.pressedImage.stop();
+			this.normalImage.start(true);
 		}
 		// The command runs on release, not on press; unknown names do nothing.
 		if (commandName.equals("music_play")) {

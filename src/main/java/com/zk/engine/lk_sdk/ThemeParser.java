@@ -286,20 +286,20 @@ public class ThemeParser {
             if (tag.equals("Normal") || tag.equals("Pressed")) {
                 ImageElementView image = new ImageElementView(core, false);
                 parseElement(xpp, image);
-                if (tag.equals("Normal")) button.normalAction = image;
-                else button.pressedAction = image;
+                if (tag.equals("Normal")) button.normalImage = image;
+                else button.pressedImage = image;
             } else if (tag.equals("Trigger")) {
                 CommandAction action = new CommandAction(core);
                 if (!action.parse(xpp, "Trigger")) throw new XmlPullParserException("bad Trigger");
-                button.list.add(action);
+                button.actions.add(action);
             } else {
                 skip(xpp);
             }
         }
         // one state image alone serves for both states
-        if (button.normalAction == null) button.normalAction = button.pressedAction;
-        if (button.pressedAction == null) button.pressedAction = button.normalAction;
-        if (button.pressedAction != null && button.pressedAction != button.normalAction) button.pressedAction.stop();
+        if (button.normalImage == null) button.normalImage = button.pressedImage;
+        if (button.pressedImage == null) button.pressedImage = button.normalImage;
+        if (button.pressedImage != null && button.pressedImage != button.normalImage) button.pressedImage.stop();
         core.clickables.add(button);
     }
 
