@@ -15,16 +15,15 @@ public class BounceHandler extends Handler {
     public final BounceHelper helper;
 
     /**
-     * The velocity argument becomes initialSpeed and traveled becomes acceleration; the helper is
-     * mutated in place, not copied.
+     * The helper is mutated in place, not copied.
      */
-    public BounceHandler(BounceHelper helper, Looper looper, long startTime, float amplitude, float velocity, float traveled, BounceHelper.BounceListener listener) {
+    public BounceHandler(BounceHelper helper, Looper looper, long startTime, float amplitude, float initialSpeed, float acceleration, BounceHelper.BounceListener listener) {
         super(looper);
         this.helper = helper;
         this.startTime = startTime;
         this.amplitude = amplitude;
-        this.initialSpeed = velocity;
-        this.acceleration = traveled;
+        this.initialSpeed = initialSpeed;
+        this.acceleration = acceleration;
         this.listener = listener;
     }
 
