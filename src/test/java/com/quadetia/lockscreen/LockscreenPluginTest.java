@@ -136,7 +136,7 @@ public class LockscreenPluginTest {
     public void reloadTakesTheNewManifestsSettingsOnly() throws Exception {
         load(null, true, true, null);
         assertEquals(true, send(MSG_W2F_CHECK_NOTIFICATION_ENABLE, 0, 0, null));
-        File manifest = new File(app.getDir("lockscreen", 0), "manifest.xml");
+        File manifest = new File(app.getDir("lockscreen", Context.MODE_PRIVATE), "manifest.xml");
         String text = new String(Files.readAllBytes(manifest.toPath()), "UTF-8");
         Files.write(manifest.toPath(), text.replace(" notification=\"1\"", "").getBytes("UTF-8"));
         assertNotNull(send(MSG_W2F_RELOAD, 1, 1, null));
@@ -232,7 +232,7 @@ public class LockscreenPluginTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         assertNull(send(MSG_W2F_UPDATE_WALLPAPER, 0, 0, red.getAbsolutePath()));
-        File dir = app.getDir("lockscreen", 0);
+        File dir = app.getDir("lockscreen", Context.MODE_PRIVATE);
         assertArrayEquals(Files.readAllBytes(red.toPath()),
                 Files.readAllBytes(new File(dir, "default_lock_wallpaper.jpg").toPath()));
         assertFalse(new File(dir, "new_wallpaper").exists());
@@ -284,7 +284,7 @@ public class LockscreenPluginTest {
     public void defaultThemeWhenNoneInstalled() throws Exception {
         View view = (View) send(MSG_W2F_RELOAD, 1, 1, null);
         assertNotNull(view);
-        File dir = app.getDir("lockscreen", 0);
+        File dir = app.getDir("lockscreen", Context.MODE_PRIVATE);
         String manifest = new String(Files.readAllBytes(new File(dir, "manifest.xml").toPath()), "UTF-8");
         assertTrue(manifest.contains("Slide up to unlock"));
         assertEquals(1, core().clickables.size());

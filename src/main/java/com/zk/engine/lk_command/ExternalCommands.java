@@ -24,16 +24,15 @@ public class ExternalCommands {
         try {
             int eventType = xpp.next();
             while (true) {
-                // Event type 2 is START_TAG and 3 is END_TAG; parsing stops at the closing tag
-                // whose name equals end.
-                if (eventType != 2) {
-                    if (eventType == 3 && xpp.getName().equals(end)) {
+                // Parsing stops at the closing tag whose name equals end.
+                if (eventType != XmlPullParser.START_TAG) {
+                    if (eventType == XmlPullParser.END_TAG && xpp.getName().equals(end)) {
                         break;
                     }
                 } else if (xpp.getName().equals("Trigger")) {
-                    CommandAction cas = new CommandAction(context);
-                    if (cas.parse(xpp, "Trigger")) {
-                        triggers.add(cas);
+                    CommandAction trigger = new CommandAction(context);
+                    if (trigger.parse(xpp, "Trigger")) {
+                        triggers.add(trigger);
                     }
                 }
                 eventType = xpp.next();

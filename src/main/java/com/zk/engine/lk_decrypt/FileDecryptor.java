@@ -195,8 +195,7 @@ public class FileDecryptor {
      */
     public static byte[] rsaDecrypt(byte[] data, int dataLength) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        // Mode 2 is Cipher.DECRYPT_MODE.
-        cipher.init(2, privateKey);
+        cipher.init(Cipher.DECRYPT_MODE, privateKey);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int inputOffset = 0;
         while (dataLength - inputOffset > 0) {
