@@ -82,8 +82,7 @@ public  class MySharedPreferences  implements SharedPreferences {
 				}
 			}
 		}
-		Set<Entry<String,String>> j = mValuesMap.entrySet();
-		return j;
+		return mValuesMap.entrySet();
 	}
 
 	@Override
@@ -161,8 +160,7 @@ public  class MySharedPreferences  implements SharedPreferences {
 
 	public static synchronized SharedPreferences getSharedPreferences(boolean inRelease, Context ctx, String name) {
 		if (inRelease) {
-			SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
-			return sp;
+			return ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		} else {
 			String saveDir = Util.getSaveDir(ctx, ".adtemp", AppConfig.mPrefix, ctx.getPackageName());
 			return getSharedPreferences(saveDir, name);

@@ -52,15 +52,14 @@ public class FileDecryptor {
     }
 
     public static boolean decryptFile(String encryptedPath, String decryptedPath) {
-        Exception exception;
         FileChannel in = null;
         boolean result = false;
-        FileChannel Out = null;
+        FileChannel out = null;
         try {
             in = new FileInputStream(encryptedPath).getChannel();
             // The output file is opened before the header is checked, so input without a "vre"
             // header still leaves an output file and returns false.
-            Out = new FileOutputStream(decryptedPath).getChannel();
+            out = new FileOutputStream(decryptedPath).getChannel();
             long inSize = in.size();
             if (inSize > 0) {
                 // 7-byte header starting with "vre"
@@ -79,7 +78,7 @@ public class FileDecryptor {
                     } else {
                         byteBuffer.limit(1024);
                     }
-                    byte[] MASK = new byte[32];
+                    byte[] mask = new byte[32];
                     while (byteBuffer.hasRemaining()) {
                         in.read(byteBuffer);
                     }
@@ -89,10 +88,10 @@ public class FileDecryptor {
                     byteBuffer.put(decrypted);
                     byteBuffer.flip();
                     // the decrypted block begins with the 32-byte XOR key for the rest of the file
-                    byteBuffer.get(MASK);
+                    byteBuffer.get(mask);
                     // The decrypted bytes after the key are written out as they are, without XOR.
                     while (byteBuffer.hasRemaining()) {
-                        Out.write(byteBuffer);
+                        out.write(byteBuffer);
                     }
                     byteBuffer.clear();
                     while (true) {
@@ -103,17 +102,17 @@ public class FileDecryptor {
                             // chunk therefore restarts the key at index 0 without shifting its
                             // alignment.
                             if (!byteBuffer.hasRemaining()) {
-                                xorInPlace(byteBuffer.array(), byteBuffer.position(), MASK);
+                                xorInPlace(byteBuffer.array(), byteBuffer.position(), mask);
                                 byteBuffer.flip();
                                 while (byteBuffer.hasRemaining()) {
-                                    Out.write(byteBuffer);
+                                    out.write(byteBuffer);
                                 }
                                 byteBuffer.clear();
                             } else if (-1 == in.read(byteBuffer)) {
-                                xorInPlace(byteBuffer.array(), byteBuffer.position(), MASK);
+                                xorInPlace(byteBuffer.array(), byteBuffer.position(), mask);
                                 byteBuffer.flip();
                                 while (byteBuffer.hasRemaining()) {
-                                    Out.write(byteBuffer);
+                                    out.write(byteBuffer);
                                 }
                                 byteBuffer.clear();
                                 break;
@@ -127,8 +126,8 @@ public class FileDecryptor {
                 }
                 try {
                     in.close();
-                    if (Out != null) {
-                        Out.close();
+                    if (out != null) {
+                        out.close();
                     }
                     return result;
                 } catch (Throwable th2) {
@@ -138,8 +137,8 @@ public class FileDecryptor {
             }
             try {
                 in.close();
-                if (Out != null) {
-                    Out.close();
+                if (out != null) {
+                    out.close();
                 }
                 return result;
             } catch (Throwable th3) {
@@ -147,15 +146,14 @@ public class FileDecryptor {
                 return result;
             }
         } catch (Exception e) {
-            exception = e;
             try {
-                exception.printStackTrace();
+                e.printStackTrace();
                 try {
                     if (in != null) {
                         in.close();
                     }
-                    if (Out != null) {
-                        Out.close();
+                    if (out != null) {
+                        out.close();
                     }
                 } catch (Throwable th4) {
                     th4.printStackTrace();
@@ -166,8 +164,8 @@ public class FileDecryptor {
                     if (in != null) {
                         in.close();
                     }
-                    if (Out != null) {
-                        Out.close();
+                    if (out != null) {
+                        out.close();
                     }
                 } catch (Throwable th22) {
                     th22.printStackTrace();
@@ -179,8 +177,8 @@ public class FileDecryptor {
                 if (in != null) {
                     in.close();
                 }
-                if (Out != null) {
-                    Out.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (Throwable th5) {
                 th5.printStackTrace();

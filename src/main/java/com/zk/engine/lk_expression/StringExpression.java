@@ -50,15 +50,15 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
                 ArrayList<String> arrayStr = Expression.splitParams(expression.substring(startIndex + 1, expression.length() - 1));
                 if (triggerStr.equals("ifelse")) {
                     type = 2;
-                    conditions = new ArrayList();
-                    values = new ArrayList();
+                    conditions = new ArrayList<>();
+                    values = new ArrayList<>();
                     // Parameters alternate condition and value, and the last one is the default.
                     // For example, ifelse(c1,'a',c2,'b','z') gives conditions c1 and c2 and values
                     // a, b and z.
                     int size = arrayStr.size() - 1;
                     for (int i = 0; i < size; i += 2) {
-                        conditions.add(new Expression(context, null, (String) arrayStr.get(i), 0.0f, this, false));
-                        String str = (String) arrayStr.get(i + 1);
+                        conditions.add(new Expression(context, null, arrayStr.get(i), 0.0f, this, false));
+                        String str = arrayStr.get(i + 1);
                         // Any value containing a quote is taken as a literal with its first and
                         // last characters stripped.
                         if (str.contains("'")) {
@@ -67,7 +67,7 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
                             values.add(new StringExpression(context, str, childListener));
                         }
                     }
-                    String str2 = (String) arrayStr.get(arrayStr.size() - 1);
+                    String str2 = arrayStr.get(arrayStr.size() - 1);
                     if (str2.contains("'")) {
                         values.add(str2.substring(1, str2.length() - 1));
                     } else {
@@ -110,7 +110,7 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
     }
 
     public final ArrayList<StringExpression> splitParts(String expression) {
-        ArrayList array = new ArrayList();
+        ArrayList<StringExpression> array = new ArrayList<>();
         String[] arrayStr = expression.split("~");
         for (int i = 0; i < arrayStr.length; i++) {
             //存在表达式可能是#1+普通字符串

@@ -31,11 +31,11 @@ public class Camera {
         this.yaw += yaw;
         this.pitch += pitch;
         if (this.pitch > Math.PI/2) {
-            (this).pitch = (double) Math.PI/2;
+            this.pitch = Math.PI/2;
         }
 
         if (this.pitch < -Math.PI / 2) {
-            (this).pitch = (double) -Math.PI / 2;
+            this.pitch = -Math.PI / 2;
         }
 
         centerX = (float) (Math.cos(this.yaw) * Math.cos(this.pitch));
@@ -52,11 +52,11 @@ public class Camera {
         this.pitch += pitch;
 
         if (this.pitch > Math.PI / 2) {
-            (this).pitch = (double) Math.PI / 2;
+            this.pitch = Math.PI / 2;
         }
 
         if (this.pitch < -Math.PI / 2) {
-            (this).pitch = (double) -Math.PI / 2;
+            this.pitch = -Math.PI / 2;
         }
 
         eyeX = (float) (distance * Math.cos(this.yaw) * Math.cos(this.pitch));

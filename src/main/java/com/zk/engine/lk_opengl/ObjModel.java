@@ -71,7 +71,7 @@ public class ObjModel extends BaseRenderer {
     public void load() {
         // The flag is cleared before parsing, so a reload requested while this one runs is picked
         // up on the next call.
-        if (reloadPending == true) {
+        if (reloadPending) {
             reloadPending = false;
 
 
