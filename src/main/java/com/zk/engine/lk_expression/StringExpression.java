@@ -46,32 +46,32 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
             if (expression.startsWith("ifelse")) {
                 //表达式ifelse(条件, 值, ..., 默认值)
                 int startIndex = expression.indexOf('(');
-                String triggerStr = expression.substring(0, startIndex);
-                ArrayList<String> arrayStr = Expression.splitParams(expression.substring(startIndex + 1, expression.length() - 1));
-                if (triggerStr.equals("ifelse")) {
+                String function = expression.substring(0, startIndex);
+                ArrayList<String> params = Expression.splitParams(expression.substring(startIndex + 1, expression.length() - 1));
+                if (function.equals("ifelse")) {
                     type = 2;
                     conditions = new ArrayList<>();
                     values = new ArrayList<>();
                     // Parameters alternate condition and value, and the last one is the default.
                     // For example, ifelse(c1,'a',c2,'b','z') gives conditions c1 and c2 and values
                     // a, b and z.
-                    int size = arrayStr.size() - 1;
+                    int size = params.size() - 1;
                     for (int i = 0; i < size; i += 2) {
-                        conditions.add(new Expression(context, null, arrayStr.get(i), 0.0f, this, false));
-                        String str = arrayStr.get(i + 1);
+                        conditions.add(new Expression(context, null, params.get(i), 0.0f, this, false));
+                        String param = params.get(i + 1);
                         // Any value containing a quote is taken as a literal with its first and
                         // last characters stripped.
-                        if (str.contains("'")) {
-                            values.add(str.substring(1, str.length() - 1));
+                        if (param.contains("'")) {
+                            values.add(param.substring(1, param.length() - 1));
                         } else {
-                            values.add(new StringExpression(context, str, childListener));
+                            values.add(new StringExpression(context, param, childListener));
                         }
                     }
-                    String str2 = arrayStr.get(arrayStr.size() - 1);
-                    if (str2.contains("'")) {
-                        values.add(str2.substring(1, str2.length() - 1));
+                    String defaultParam = params.get(params.size() - 1);
+                    if (defaultParam.contains("'")) {
+                        values.add(defaultParam.substring(1, defaultParam.length() - 1));
                     } else {
-                        values.add(new StringExpression(context, str2, childListener));
+                        values.add(new StringExpression(context, defaultParam, childListener));
                     }
                 }
             } else if (expression.contains("+")) {
@@ -110,13 +110,13 @@ public class StringExpression implements VariableChangeListener, Expression.Expr
     }
 
     public final ArrayList<StringExpression> splitParts(String expression) {
-        ArrayList<StringExpression> array = new ArrayList<>();
-        String[] arrayStr = expression.split("~");
-        for (int i = 0; i < arrayStr.length; i++) {
+        ArrayList<StringExpression> children = new ArrayList<>();
+        String[] pieces = expression.split("~");
+        for (int i = 0; i < pieces.length; i++) {
             //存在表达式可能是#1+普通字符串
-            array.add(new StringExpression(this.context, arrayStr[i], this.childListener));
+            children.add(new StringExpression(this.context, pieces[i], this.childListener));
         }
-        return array;
+        return children;
     }
 
     public final void refresh() {

@@ -74,11 +74,11 @@ public class UnlockPathParser {
                     // At least one Position must appear before the closing tag, since the first
                     // and last entries are read.
                     Position first = positions.get(0);
-                    Position second = positions.get(positions.size() - 1);
+                    Position last = positions.get(positions.size() - 1);
                     // isHorizontal becomes true only when the x span between first and last
                     // Position exceeds the y span; otherwise it is left unchanged.
-                    if (Math.abs(first.xExpression.value - second.xExpression.value)
-                            > Math.abs(first.yExpression.value - second.yExpression.value)) {
+                    if (Math.abs(first.xExpression.value - last.xExpression.value)
+                            > Math.abs(first.yExpression.value - last.yExpression.value)) {
                         isHorizontal = true;
                     }
                     return true;
