@@ -26,14 +26,14 @@ public class HandlerThreadPool {
 	
 	// Hands out the least used thread and counts the new use
 	public HandlerThread acquireThread(){
-		PoolThread mPoolThread = threads[0];
+		PoolThread leastUsed = threads[0];
 		for (int i = 1; i < threads.length; i++) {
-			if (mPoolThread.useCount > threads[i].useCount) {
-				mPoolThread = threads[i];
+			if (leastUsed.useCount > threads[i].useCount) {
+				leastUsed = threads[i];
 			}
 		}
-		mPoolThread.useCount++;
-		return mPoolThread.thread;
+		leastUsed.useCount++;
+		return leastUsed.thread;
 	}
 
 	

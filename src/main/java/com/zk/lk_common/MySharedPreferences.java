@@ -32,14 +32,14 @@ public  class MySharedPreferences  implements SharedPreferences {
 	public volatile boolean mHasLoaded;
 	public WorkHandler mWorkHandler;
 	public static HandlerThread mHandlerThread;
-	public static HashMap<String, MySharedPreferences> mSharedReferencesMap = new HashMap<String, MySharedPreferences>();
+	public static HashMap<String, MySharedPreferences> mSharedPreferencesMap = new HashMap<String, MySharedPreferences>();
 
 	public static final int LOAD = 1;
 	public static final int COMMIT = 2;
 
-	public MySharedPreferences(String packgeDir, String path) {
+	public MySharedPreferences(String packageDir, String path) {
 		mName = path;
-		mDir = packgeDir;
+		mDir = packageDir;
 		mMyEditor = new MyEditor();
 		mValuesMap = new ConcurrentHashMap<String, String>();
 		
@@ -68,8 +68,8 @@ public  class MySharedPreferences  implements SharedPreferences {
 
 	@Override
 	public synchronized boolean getBoolean(String key, boolean defValue) {
-		String boolVal = getString(key, defValue + "");
-		return Boolean.parseBoolean(boolVal);
+		String text = getString(key, defValue + "");
+		return Boolean.parseBoolean(text);
 	}
 
 	public Set<Entry<String, String>> getEntrySet() {
@@ -87,20 +87,20 @@ public  class MySharedPreferences  implements SharedPreferences {
 
 	@Override
 	public synchronized float getFloat(String key, float defValue) {
-		String boolVal = getString(key, defValue + "");
-		return Float.parseFloat(boolVal);
+		String text = getString(key, defValue + "");
+		return Float.parseFloat(text);
 	}
 
 	@Override
 	public synchronized int getInt(String key, int defValue) {
-		String boolVal = getString(key, defValue + "");
-		return Integer.parseInt(boolVal);
+		String text = getString(key, defValue + "");
+		return Integer.parseInt(text);
 	}
 
 	@Override
 	public synchronized long getLong(String key, long defValue) {
-		String boolVal = getString(key, defValue + "");
-		return Long.parseLong(boolVal);
+		String text = getString(key, defValue + "");
+		return Long.parseLong(text);
 	}
 
 	@Override
@@ -137,13 +137,13 @@ public  class MySharedPreferences  implements SharedPreferences {
 		sb.append("");
 
 		if (mValuesMap != null && !mValuesMap.isEmpty()) {
-			Set<Entry<String, String>> j = mValuesMap.entrySet();
-			Entry<String, String> temp = null;
-			Iterator<Entry<String, String>> i = j.iterator();
-			while (i.hasNext()) {
-				temp = i.next();
-				String key = temp.getKey();
-				String value = temp.getValue() + "";
+			Set<Entry<String, String>> entries = mValuesMap.entrySet();
+			Entry<String, String> entry = null;
+			Iterator<Entry<String, String>> iterator = entries.iterator();
+			while (iterator.hasNext()) {
+				entry = iterator.next();
+				String key = entry.getKey();
+				String value = entry.getValue() + "";
 
 				sb.append(key + "<:>");
 				sb.append(value + "<gg>");
@@ -168,10 +168,10 @@ public  class MySharedPreferences  implements SharedPreferences {
 	}
 
 	public static synchronized MySharedPreferences getSharedPreferences(String packageDir, String name) {
-		MySharedPreferences sp = mSharedReferencesMap.get(packageDir + name);
+		MySharedPreferences sp = mSharedPreferencesMap.get(packageDir + name);
 		if (sp == null) {
 			sp = new MySharedPreferences(packageDir, name);
-			mSharedReferencesMap.put(packageDir + name, sp);
+			mSharedPreferencesMap.put(packageDir + name, sp);
 		}
 		return sp;
 	}
@@ -249,14 +249,14 @@ public  class MySharedPreferences  implements SharedPreferences {
         	return null;
         }
         String[] values = str.split("<gg>");
-        for (String va : values) {
-        	String[] sa = va.split("<:>");
-        	int len = sa.length;
+        for (String entry : values) {
+        	String[] pair = entry.split("<:>");
+        	int len = pair.length;
         	if (len < 2) {
         		continue;
         	}
-        	if (key.equals(sa[0])) {
-        		value = sa[1];
+        	if (key.equals(pair[0])) {
+        		value = pair[1];
         	}
         }
         return value;
@@ -304,13 +304,13 @@ public  class MySharedPreferences  implements SharedPreferences {
         	return;
         }
         String[] values = str.split("<gg>");
-        for (String va : values) {
-        	String[] sa = va.split("<:>");
-        	int len = sa.length;
+        for (String entry : values) {
+        	String[] pair = entry.split("<:>");
+        	int len = pair.length;
         	if (len < 2) {
         		continue;
         	}
-        	mValuesMap.put(sa[0], sa[1]);
+        	mValuesMap.put(pair[0], pair[1]);
         }
         
 		setLoaded();
@@ -344,12 +344,12 @@ public  class MySharedPreferences  implements SharedPreferences {
 		}
 	}
 	private boolean commitInThread() {
-		String datas = this.toString();
+		String data = this.toString();
 		if (!mHasLoaded) {
 			return false;
 		}
 		File file = new File(mDir + "/" + mName);
-		if (TextUtils.isEmpty(datas)) {
+		if (TextUtils.isEmpty(data)) {
 			file.delete();
 			return true;
 		}
@@ -358,7 +358,7 @@ public  class MySharedPreferences  implements SharedPreferences {
         try {
         	FileUtil.createNewFile(file);
             out = new FileOutputStream(file);
-            out.write(datas.getBytes("utf-8"));
+            out.write(data.getBytes("utf-8"));
             return true;
         } catch (Exception er) {
 
@@ -400,29 +400,29 @@ public  class MySharedPreferences  implements SharedPreferences {
 		@Override
 		public Editor putBoolean(String key, boolean value) {
 			synchronized (MySharedPreferences.this) {
-				String boolVal = value + "";
-				return putString(key, boolVal);
+				String text = value + "";
+				return putString(key, text);
 			}
 		}
 		@Override
 		public Editor putFloat(String key, float value) {
 			synchronized (MySharedPreferences.this) {
-				String boolVal = value + "";
-				return putString(key, boolVal);
+				String text = value + "";
+				return putString(key, text);
 			}
 		}
 		@Override
 		public Editor putInt(String key, int value) {
 			synchronized (MySharedPreferences.this) {
-				String boolVal = value + "";
-				return putString(key, boolVal);
+				String text = value + "";
+				return putString(key, text);
 			}
 		}
 		@Override
 		public Editor putLong(String key, long value) {
 			synchronized (MySharedPreferences.this) {
-				String boolVal = value + "";
-				return putString(key, boolVal);
+				String text = value + "";
+				return putString(key, text);
 			}
 		}
 
