@@ -6,7 +6,7 @@ public class TimeChangedManager {
 	public Context context;
 	
 	public final static int SECOND_CHANGED = 0x01;
-	public final static int MINITE_CHANGED = 0x02;
+	public final static int MINUTE_CHANGED = 0x02;
 	public final static int DATE_CHANGED = 0x04;
 	
 	public static TimeChangedManager instance;

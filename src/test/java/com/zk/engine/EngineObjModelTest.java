@@ -66,7 +66,7 @@ public class EngineObjModelTest {
 
         model.bindUniforms();
         assertEquals(3, model.uniformBuffers.size());
-        assertEquals(RenderContext.mProjectionMatrixbuffer, model.uniformBuffers.get(0));
+        assertEquals(RenderContext.mProjectionMatrixBuffer, model.uniformBuffers.get(0));
     }
 
     @Test

@@ -307,7 +307,7 @@ public class ObjModel extends BaseRenderer {
         // Order must match the addUniform order in getCameraLightProgram: projection, camera,
         // light.
         uniformBuffers.clear();
-        uniformBuffers.add(RenderContext.mProjectionMatrixbuffer);
+        uniformBuffers.add(RenderContext.mProjectionMatrixBuffer);
         uniformBuffers.add(viewMatrix);
         uniformBuffers.add(FloatBuffer.wrap(lightPosition));
     }

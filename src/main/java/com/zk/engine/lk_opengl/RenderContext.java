@@ -12,11 +12,11 @@ public class RenderContext {
 
     public static float mCameraFovDegree = 60f;
     public static float mScreenAspectRatio = 1f;
-    public static FloatBuffer mProjectionMatrixbuffer;
+    public static FloatBuffer mProjectionMatrixBuffer;
 
     static {
         float[] m = new float[16];
         Matrix.perspectiveM(m, 0, mCameraFovDegree, mScreenAspectRatio, 0.1f, 1000f);
-        mProjectionMatrixbuffer = FloatBuffer.wrap(m);
+        mProjectionMatrixBuffer = FloatBuffer.wrap(m);
     }
 }
