@@ -12,8 +12,8 @@ public class SliderUnlocker extends BaseUnlocker {
      */
     public boolean touchingTarget;
 
-    public SliderUnlocker(EngineContext host) {
-        super(host);
+    public SliderUnlocker(EngineContext engine) {
+        super(engine);
     }
 
     @Override

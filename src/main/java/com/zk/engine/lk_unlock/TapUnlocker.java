@@ -6,8 +6,8 @@ public class TapUnlocker extends BaseUnlocker {
 
     public static final String TAG = "Unlocker";
 
-    public TapUnlocker(EngineContext host) {
-        super(host);
+    public TapUnlocker(EngineContext engine) {
+        super(engine);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UnlockPathParser {
         }
     }
 
-    public EngineContext host;
+    public EngineContext engine;
     public ArrayList<Position> positions;
     public Expression xExpression;
     public Expression yExpression;
@@ -31,8 +31,8 @@ public class UnlockPathParser {
     public float slideThreshold;
     public boolean isHorizontal;
 
-    public UnlockPathParser(EngineContext host) {
-        this.host = host;
+    public UnlockPathParser(EngineContext engine) {
+        this.engine = engine;
         this.positions = new ArrayList<>();
     }
 
@@ -45,10 +45,10 @@ public class UnlockPathParser {
 
         try {
             // 解析x、y属性
-            xExpression = new Expression(host, null,
+            xExpression = new Expression(engine, null,
                     parser.getAttributeValue(null, "x"),0.0f,
                     null, true);
-            yExpression = new Expression(host, null,
+            yExpression = new Expression(engine, null,
                     parser.getAttributeValue(null, "y"),0.0f,
                     null, true);
 
@@ -60,10 +60,10 @@ public class UnlockPathParser {
                     // are skipped.
                     if(parser.getName().equals("Position")) {
                         Position position = new Position(
-                                new Expression(host, null,
+                                new Expression(engine, null,
                                         parser.getAttributeValue(null, "x"),0.0f,
                                         null, true),
-                                new Expression(host, null,
+                                new Expression(engine, null,
                                         parser.getAttributeValue(null, "y"),0.0f,
                                         null, true)
                         );
