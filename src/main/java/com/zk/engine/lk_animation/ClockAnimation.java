@@ -27,7 +27,7 @@ public class ClockAnimation extends AbstractAnimation {
     public void applyProgress(long progress) {
         // Progress is ignored. The current wall-clock millis modulo one hour are stored, e.g.
         // 3600500 becomes "500".
-        String new_date = "" + System.currentTimeMillis() % 3600000L;
-        engine.variables.setValue("time", new_date);
+        String time = "" + System.currentTimeMillis() % 3600000L;
+        engine.variables.setValue("time", time);
     }
 }

@@ -130,8 +130,8 @@ public class FileDecryptor {
                         out.close();
                     }
                     return result;
-                } catch (Throwable th2) {
-                    th2.printStackTrace();
+                } catch (Throwable closeError) {
+                    closeError.printStackTrace();
                     return result;
                 }
             }
@@ -141,8 +141,8 @@ public class FileDecryptor {
                     out.close();
                 }
                 return result;
-            } catch (Throwable th3) {
-                th3.printStackTrace();
+            } catch (Throwable closeError) {
+                closeError.printStackTrace();
                 return result;
             }
         } catch (Exception e) {
@@ -155,11 +155,11 @@ public class FileDecryptor {
                     if (out != null) {
                         out.close();
                     }
-                } catch (Throwable th4) {
-                    th4.printStackTrace();
+                } catch (Throwable closeError) {
+                    closeError.printStackTrace();
                 }
                 return false;
-            } catch (Throwable th42) {
+            } catch (Throwable error) {
                 try {
                     if (in != null) {
                         in.close();
@@ -167,12 +167,12 @@ public class FileDecryptor {
                     if (out != null) {
                         out.close();
                     }
-                } catch (Throwable th22) {
-                    th22.printStackTrace();
+                } catch (Throwable closeError) {
+                    closeError.printStackTrace();
                 }
-                throw th42;
+                throw error;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 if (in != null) {
                     in.close();
@@ -180,10 +180,10 @@ public class FileDecryptor {
                 if (out != null) {
                     out.close();
                 }
-            } catch (Throwable th5) {
-                th5.printStackTrace();
+            } catch (Throwable closeError) {
+                closeError.printStackTrace();
             }
-            throw th;
+            throw error;
         }
     }
 

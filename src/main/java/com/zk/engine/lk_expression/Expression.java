@@ -181,11 +181,11 @@ public class Expression implements VariableChangeListener {
     }
 
     // ifelse(cond1, value1, cond2, value2, ..., default): the first nonzero condition wins
-    public static float ifelse(ArrayList<Float> a) {
-        for (int i = 0; i + 1 < a.size(); i += 2) {
-            if (a.get(i) != 0) return a.get(i + 1);
+    public static float ifelse(ArrayList<Float> args) {
+        for (int i = 0; i + 1 < args.size(); i += 2) {
+            if (args.get(i) != 0) return args.get(i + 1);
         }
-        return a.get(a.size() - 1);
+        return args.get(args.size() - 1);
     }
 
     /**
