@@ -61,7 +61,7 @@ public class AnalyticsInternalsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // N1: current locale at once, the new one after LOCALE_CHANGED, nothing after destroy
+    // current locale at once, the new one after LOCALE_CHANGED, nothing after destroy
     @Test
     public void localeProviderPushesCurrentAndChangedLocale() throws Exception {
         Locale.setDefault(Locale.US);
@@ -83,7 +83,7 @@ public class AnalyticsInternalsTest {
         assertNull(got.poll(300, TimeUnit.MILLISECONDS));
     }
 
-    // N1: the same for the time zone
+    // the same for the time zone
     @Test
     public void timeZoneProviderPushesCurrentAndChangedZone() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
@@ -98,7 +98,7 @@ public class AnalyticsInternalsTest {
         provider.destroy();
     }
 
-    // N2: listeners see the event before it is passed on; processEvent queues; flush reaches listeners
+    // listeners see the event before it is passed on; processEvent queues; flush reaches listeners
     @Test
     public void policyModuleTellsListenersBeforePassingOn() throws Exception {
         List<String> order = new CopyOnWriteArrayList<>();
@@ -130,7 +130,7 @@ public class AnalyticsInternalsTest {
         assertEquals(Arrays.asList("listener", "sent", "listener", "sent", "flush"), order);
     }
 
-    // N3: a registered CallbackReceiver calls its callback on the broadcast
+    // a registered CallbackReceiver calls its callback on the broadcast
     @Test
     public void callbackReceiverCallsItsCallback() {
         List<Intent> calls = new CopyOnWriteArrayList<>();

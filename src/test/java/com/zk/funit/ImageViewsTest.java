@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W4 image loading through Glide's generated-style classes; W7 preview scaling. */
+/** Image loading through Glide's generated-style classes; preview scaling. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewsTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1, W2: the launcher's grids against the stand-in wallpaper API (24 wallpapers, 2 online). */
+/** The launcher's grids against the stand-in wallpaper API (24 wallpapers, 2 online). */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperGridTest {
 	AppFixture fixture;

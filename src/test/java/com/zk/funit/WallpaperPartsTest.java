@@ -55,7 +55,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W3, W5, W6, W8 and the rules they rest on. */
+/** The wallpaper app's parts and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPartsTest {
 	AppFixture fixture;
