@@ -83,10 +83,9 @@ public class WallpaperPartsTest {
 	}
 
 	ApiHelper.ApiRequestBuilder page(int page, CacheMode mode) throws Exception {
-		ApiHelper.ApiRequestBuilder b = new ApiHelper.ApiRequestBuilder().setUrl(AppConfig.getServer() + "/wallpaper/list")
+		return new ApiHelper.ApiRequestBuilder().setUrl(AppConfig.getServer() + "/wallpaper/list")
 				.setTag(page).setBody(CryptoUtil.encode("{\"type\":1,\"page\":" + page + ",\"size\":5}"))
 				.setResponseClass(WallpaperPageResponse.class).setCacheMode(mode).setCallback(callback);
-		return b;
 	}
 
 	@Test
