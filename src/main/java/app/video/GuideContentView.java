@@ -65,7 +65,7 @@ public class GuideContentView {
 
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
-                public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 
                     LogEx.getInstance().w("VideoPlayer", "onSurfaceTextureAvailable");
                     // Binding here covers the case where open() ran first. If no player exists
@@ -76,7 +76,7 @@ public class GuideContentView {
                 }
 
                 @Override
-                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                     LogEx.getInstance().w("VideoPlayer", "onSurfaceTextureSizeChanged");
                 }
 
@@ -165,7 +165,7 @@ public class GuideContentView {
 
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {//播放错误
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     notifyListener(PlayerEvent.EL_ERROR);
                     // Returning false makes MediaPlayer also call the completion listener, so
                     // EL_ERROR is followed by EL_COMPLETE.
@@ -180,28 +180,28 @@ public class GuideContentView {
             });
             mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {//改变窗口大小
                 @Override
-                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i1) {
+                public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                     // The width check avoids dividing by zero. The ratio is height over width, so
                     // 1920x1080 gives 0.5625.
-                    if (i > 0) {
-                        aspectRatio = (double) i1 / i;
+                    if (width > 0) {
+                        aspectRatio = (double) height / width;
                         resizeView();
                     }
                 }
             });
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {//缓冲中
                 @Override
-                public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                     // Converts the buffered percent to milliseconds. For example, 25% of 60000 ms
                     // gives 15000.
-                    bufferedPosition = (float) (1.0 * GuideContentView.this.mediaPlayer.getDuration() * i / 100);
+                    bufferedPosition = (float) (1.0 * GuideContentView.this.mediaPlayer.getDuration() * percent / 100);
                     updateBuffering();
                 }
             });
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {//播放信息
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                    if (i == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                    if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         LogEx.getInstance().e("xxx", "onInfo  MEDIA_INFO_VIDEO_RENDERING_START");
                     }
                     return false;
@@ -232,10 +232,10 @@ public class GuideContentView {
     }
 
     //循环播放
-    public boolean setLooping(boolean bLoop) {
+    public boolean setLooping(boolean looping) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setLooping(bLoop);
+                mediaPlayer.setLooping(looping);
                 return true;
             }
         } catch (Throwable e) {
@@ -360,7 +360,7 @@ public class GuideContentView {
          /**
           * Positions are in milliseconds. percent is 0 while the duration is unknown.
           */
-         void onProgress(long actionProgress, long duration, float percent) ;
+         void onProgress(long position, long duration, float percent) ;
          void onEvent(PlayerEvent playEvent) ;
     }
 }
