@@ -52,7 +52,7 @@ public class ImageViewsTest {
 		activity.setContentView(root);
 		AppFixture.await(() -> view.getWidth() == 300);
 		view.setEnginePreview(true);
-		view.setEngineBitMap(Bitmap.createBitmap(150, 250, Bitmap.Config.ARGB_8888));
+		view.setEngineBitmap(Bitmap.createBitmap(150, 250, Bitmap.Config.ARGB_8888));
 		assertTrue(AppFixture.await(() -> view.scaleReady));
 		assertEquals(300, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 		assertEquals(500, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());

@@ -31,12 +31,12 @@ public class ScaleImageView extends ImageView {
         super(context);
     }
 
-    public ScaleImageView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public ScaleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public ScaleImageView(Context context, AttributeSet attributeset, int i) {
-        super(context, attributeset, i);
+    public ScaleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScaleImageView extends ImageView {
                     int width = getWidth();
                     int height = getHeight();
                     if (width != 0 && height != 0) {
-                        setEngineBitMap(bitmap);
+                        setEngineBitmap(bitmap);
                     }
                 }
                 // While the scale is pending in preview mode, nothing is drawn, so the view stays
@@ -87,7 +87,7 @@ public class ScaleImageView extends ImageView {
         }
     }
 
-    public void setEngineBitMap(final Bitmap bitmap) {
+    public void setEngineBitmap(final Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             engineBitmap = bitmap;
             int width = getWidth();
