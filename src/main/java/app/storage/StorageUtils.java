@@ -22,12 +22,12 @@ public class StorageUtils {
         // non-removable path is unavailable.
         String path = "/sdcard";
         try {
-            StorageManager mStorageManager = (StorageManager) context
+            StorageManager storageManager = (StorageManager) context
                     .getApplicationContext().getSystemService(Context.STORAGE_SERVICE);
-            if (mStorageManager == null) {
+            if (storageManager == null) {
                 return path;
             }
-            Object[] volumes = getVolumeList(mStorageManager);
+            Object[] volumes = getVolumeList(storageManager);
             if (volumes == null) {
                 return path;
             }
@@ -36,11 +36,11 @@ public class StorageUtils {
             // A later mounted non-removable volume replaces an earlier match, so the last one in
             // list order wins.
             for (int i = 0; i < length; i++) {
-                boolean removabel = isVolumeRemovable(volumes[i]);
-                if (!removabel) {
+                boolean removable = isVolumeRemovable(volumes[i]);
+                if (!removable) {
 
                     String volumePath = getVolumePath(volumes[i]);
-                    String state = getVolumeState(volumePath, mStorageManager);
+                    String state = getVolumeState(volumePath, storageManager);
                     // A null state ends the whole scan, and later volumes are never checked. A
                     // match found before the stop is still used.
                     if (state == null) {
@@ -67,8 +67,8 @@ public class StorageUtils {
         // non-removable.
         boolean removable = false;
         try {
-            Method getPath = Class.forName("android.os.storage.StorageVolume").getMethod("isRemovable");
-            removable = (boolean) getPath.invoke(volume);
+            Method isRemovable = Class.forName("android.os.storage.StorageVolume").getMethod("isRemovable");
+            removable = (boolean) isRemovable.invoke(volume);
         } catch (Exception e) {
             e.printStackTrace();
         }
