@@ -127,18 +127,18 @@ public class WallpaperInfoModel {
                 WallpaperRequest request=new WallpaperRequest();
                 request.fetch(4, 1, Integer.MAX_VALUE, new ApiCallback(){
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void onFailure(int tag, String msg) {
                         if(callback!=null){
                             callback.onComplete();
                         }
                     }
 
                     @Override
-                    public void onSuccess(int code, String message, final Object data) {
+                    public void onSuccess(int tag, String json, final Object entity) {
                         TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
-                                ParseResult result=parseResponse(data);
+                                ParseResult result=parseResponse(entity);
                                 // Cleared even when parsing yields nothing, so an unparseable
                                 // response empties the list.
                                 onlineWallpapers.clear();
@@ -196,9 +196,9 @@ public class WallpaperInfoModel {
                     String resDir = context.getExternalFilesDir("").getAbsolutePath() +
                             "/Android/MagazineWallpaper/wallpaper/";
                     LogEx.getInstance().d("WallpaperInfoModel","initLockScreenData resDir=" + resDir);
-                    String SPdir = Util.getSaveDir(context, ".adtemp", AppConfig.mPrefix, context.getPackageName());
-                    LogEx.getInstance().d("WallpaperInfoModel","SPdir=" + SPdir);
-                    MySharedPreferences sp = MySharedPreferences.getSharedPreferences(SPdir, "ui_wallpaper_info_file");
+                    String spDir = Util.getSaveDir(context, ".adtemp", AppConfig.mPrefix, context.getPackageName());
+                    LogEx.getInstance().d("WallpaperInfoModel","SPdir=" + spDir);
+                    MySharedPreferences sp = MySharedPreferences.getSharedPreferences(spDir, "ui_wallpaper_info_file");
                     if(sp==null){
                         if (callback!=null){
                             callback.onComplete();
@@ -230,8 +230,8 @@ public class WallpaperInfoModel {
                         }
                         return;
                     }
-                    LockScreenResponse mRealLockScreenData = JsonParser.parse(wallpaperInfo, LockScreenResponse.class);
-                    if(mRealLockScreenData==null||mRealLockScreenData.res_list==null||mRealLockScreenData.res_list.isEmpty()){
+                    LockScreenResponse lockScreenData = JsonParser.parse(wallpaperInfo, LockScreenResponse.class);
+                    if(lockScreenData==null||lockScreenData.res_list==null||lockScreenData.res_list.isEmpty()){
                         if(callback!=null){
                             callback.onComplete();
                         }
@@ -240,18 +240,18 @@ public class WallpaperInfoModel {
                     // Copies like, shield and lock from stored items with the same wpid. If
                     // several stored items match, the last one wins. A null wpid throws and ends
                     // loading through the outer catch.
-                    List<LockScreenResponse.LockScreenItem> favorites = LockScreenStore.getInstance().getLockItems();
-                    for (LockScreenResponse.LockScreenItem oldItem : mRealLockScreenData.res_list) {
-                        for (LockScreenResponse.LockScreenItem temp : favorites) {
-                            if (oldItem.wpid.equals(temp.wpid)) {
-                                oldItem.like = temp.like;
-                                oldItem.shield = temp.shield;
-                                oldItem.lock = temp.lock;
+                    List<LockScreenResponse.LockScreenItem> storedItems = LockScreenStore.getInstance().getLockItems();
+                    for (LockScreenResponse.LockScreenItem item : lockScreenData.res_list) {
+                        for (LockScreenResponse.LockScreenItem storedItem : storedItems) {
+                            if (item.wpid.equals(storedItem.wpid)) {
+                                item.like = storedItem.like;
+                                item.shield = storedItem.shield;
+                                item.lock = storedItem.lock;
                             }
                         }
                     }
 
-                    for (LockScreenResponse.LockScreenItem item : mRealLockScreenData.res_list) {
+                    for (LockScreenResponse.LockScreenItem item : lockScreenData.res_list) {
                         // The folder name is the url's String.hashCode plus "_res": "abc" hashes
                         // to 96354, giving resDir + "96354_res". Negative hashes give a leading
                         // '-'. Only items whose folder exists are listed.
@@ -259,16 +259,16 @@ public class WallpaperInfoModel {
                         boolean exists = new File(path).exists();
                         LogEx.getInstance().d("WallpaperInfoModel", "path = " + path+"   item exists=" + exists);
                         if (exists) {
-                            WallpaperItem ld = new WallpaperItem();
-                            ld.wp_id = item.wpid;
-                            ld.res_path = path;
-                            ld.preview_path = findPreviewPath(path);
-                            ld.textTitle = item.textTitle;
-                            ld.textDes = item.textDes;
-                            ld.textLink = item.textLink;
-                            ld.like = item.like;
-                            ld.shield = item.shield;
-                            lockScreenWallpapers.add(ld);
+                            WallpaperItem wallpaper = new WallpaperItem();
+                            wallpaper.wp_id = item.wpid;
+                            wallpaper.res_path = path;
+                            wallpaper.preview_path = findPreviewPath(path);
+                            wallpaper.textTitle = item.textTitle;
+                            wallpaper.textDes = item.textDes;
+                            wallpaper.textLink = item.textLink;
+                            wallpaper.like = item.like;
+                            wallpaper.shield = item.shield;
+                            lockScreenWallpapers.add(wallpaper);
                         }
                     }
                 } catch (Throwable e) {
