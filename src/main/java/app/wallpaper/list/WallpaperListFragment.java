@@ -160,10 +160,10 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
      * true hides the head view. Paging always restarts from page 1 with hasMore reset, for every
      * type.
      */
-    public final void updateHeadView(boolean guessLike) {
-        headHidden = guessLike;
+    public final void updateHeadView(boolean hideHead) {
+        headHidden = hideHead;
         if (type == 1) {
-            if (!guessLike) {
+            if (!hideHead) {
                 View view = View.inflate(context, R.layout.funit_guess_you_like_layout, null);
                 recyclerView.setHeadView(view);
             } else {
@@ -195,11 +195,11 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
     }
 
     // option chosen in the mobile data dialog
-    public final void handleDialogChoice(int type) {
+    public final void handleDialogChoice(int option) {
 
         // 0 declines mobile data and ends the pending load. 1 accepts, turns the prompt off for
         // later loads and fetches now.
-        if (type == 0) {
+        if (option == 0) {
             recyclerView.loadComplete();
             // Below 8 items bottom refresh is turned off, so the list stops asking for pages over
             // mobile data.
@@ -208,7 +208,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
             }
             updateEmptyView();
 
-        } else if (1 == type) {
+        } else if (1 == option) {
             MobileDataPrefs.setMobileDataPrompt(context, false);
             loadPage();
         }
@@ -288,8 +288,8 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
     public final void initViews() {
         recyclerView = (XRecyclerView) findView(R.id.recyclerview);
         emptyView = findView(R.id.layout_empty);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(context,2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(context,2);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new WallpaperAdapter(context);
         recyclerView.setAdapter(adapter);
         recyclerView.setBottomRefreshable(false);
@@ -427,7 +427,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
         final int finalRequestType = status;
         new WallpaperRequest().fetch(finalRequestType, pageIndex, pageSize, new ApiCallback() {
             @Override
-            public void onSuccess(int resultCode, String message, Object obj) {
+            public void onSuccess(int tag, String json, Object entity) {
                 if (dataList == null) {
                     return;
                 }
@@ -435,7 +435,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 // Size taken before appendData so the notified range starts at the old end.
                 // Example: 20 items, 5 new, gives notifyItemRangeInserted(20, 5).
                 int lastSize = dataList.size();
-                int realInsertCount = appendData(obj);
+                int realInsertCount = appendData(entity);
 
                 // An empty result for request type 2 leaves nothing to show. resetAndReload
                 // switches to the head view and request type 3.
@@ -459,7 +459,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
             }
 
             @Override
-            public void onFailure(int httpStatusCode, String message) {
+            public void onFailure(int tag, String msg) {
                 if (dataList == null) {
                     return;
                 }
@@ -538,13 +538,13 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
         @Override
         public void onItemClick(View v, int position) {
             LogEx.getInstance().d("WallpaperListFragment", "position = " + position);
-            Intent intent1 = new Intent(context, WallpaperPagerActivity.class);
+            Intent intent = new Intent(context, WallpaperPagerActivity.class);
             if (type == 3) {
-                intent1 = new Intent(context,LKWallpaperPagerActivity.class);
+                intent = new Intent(context,LKWallpaperPagerActivity.class);
             }
-            intent1.putExtra("intent_key_type", type);
-            intent1.putExtra("intent_key_wp_index", position);
-            context.startActivity(intent1);
+            intent.putExtra("intent_key_type", type);
+            intent.putExtra("intent_key_wp_index", position);
+            context.startActivity(intent);
         }
 
         public final void toggleLike(final WallpaperItem item, final ImageView likeIcon) {
@@ -557,11 +557,11 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
             boolean like = !item.like;
             new WallpaperRequest().setLike(item.wp_id, like, new ApiCallback() {
                 @Override
-                public void onSuccess(int resultCode, String message, Object obj) {
+                public void onSuccess(int tag, String json, Object entity) {
                     try {
 
                         // A missing or unsuccessful response leaves the like state unchanged.
-                        if (obj == null || !(obj instanceof ApiResponse) || !((ApiResponse) obj).success()) {
+                        if (entity == null || !(entity instanceof ApiResponse) || !((ApiResponse) entity).success()) {
                             likeRequesting = false;
                             return;
                         }
@@ -592,7 +592,7 @@ public class WallpaperListFragment extends BaseFragment implements EventBus.Even
                 }
 
                 @Override
-                public void onFailure(int httpStatusCode, String message) {
+                public void onFailure(int tag, String msg) {
                     likeRequesting = false;
                 }
             });
