@@ -60,13 +60,13 @@ public class DialogHelper {
 
             @Override
             public void onBindItem(ItemViewHolder holder, int position) {
-                TextView cot=(TextView) holder.getView(R.id.tv);
+                TextView textView=(TextView) holder.getView(R.id.tv);
                 // The empty-string concatenation turns a null entry into the text "null".
-                cot.setText(""+items.get(position));
+                textView.setText(""+items.get(position));
                 // colors is indexed by position, so it must have at least as many items as entries
                 // or binding throws IndexOutOfBoundsException.
                 if(colors!=null){
-                    cot.setTextColor(colors.get(position));
+                    textView.setTextColor(colors.get(position));
                 }
             }
         };
@@ -86,15 +86,15 @@ public class DialogHelper {
             }});
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        View.OnClickListener l=new View.OnClickListener(){
+        View.OnClickListener dismissListener=new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }};
-        cancelBtn.setOnClickListener(l);
+        cancelBtn.setOnClickListener(dismissListener);
         // Tapping the top area behaves like cancel: it dismisses without calling the listener.
-        topView.setOnClickListener(l);
+        topView.setOnClickListener(dismissListener);
         return dialog;
     }
 

@@ -15,9 +15,9 @@ public class PermissionHelper {
     public PermissionCallback callback;
     public String[] permissions ;
     public Activity activity;
-    public PermissionHelper(Activity a,String[] permissions, PermissionCallback callback) {
+    public PermissionHelper(Activity activity,String[] permissions, PermissionCallback callback) {
         this.permissions = permissions;
-        this.activity =a;
+        this.activity =activity;
         this.callback =callback;
     }
 
@@ -34,9 +34,9 @@ public class PermissionHelper {
         String cancel="取消";
         String confirm="确定";
 
-        String localestring = activity.getResources().getConfiguration().locale.toString();
+        String localeString = activity.getResources().getConfiguration().locale.toString();
 
-        if(!localestring.contains("zh_CN")){
+        if(!localeString.contains("zh_CN")){
             title="Tips";
             message="Permission is not granted for application startup," +
                     "Grant permission in system settings and open application";
@@ -44,7 +44,7 @@ public class PermissionHelper {
             confirm="Confirmar";
         }
 
-        DialogInterface.OnClickListener clk=new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clickListener=new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -71,17 +71,17 @@ public class PermissionHelper {
                 }
             }
         };
-        final AlertDialog mDialog = new AlertDialog.Builder(activity)
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(cancel,clk)
-                .setPositiveButton(confirm,clk).create();
+                .setNegativeButton(cancel,clickListener)
+                .setPositiveButton(confirm,clickListener).create();
 
-        // Back dismisses the dialog without invoking clk, so the activity is not finished in that
+        // Back dismisses the dialog without invoking clickListener, so the activity is not finished in that
         // case.
-        mDialog.setCancelable(true);
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.show();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 
     public static boolean hasPermission(Context context, String permission) {
@@ -131,9 +131,9 @@ public class PermissionHelper {
             callback.onGranted();
         }
     }
-    public final void notifyPrimaryDenied(String[] permission){
+    public final void notifyPrimaryDenied(String[] permissions){
         if(callback!=null){
-            callback.onDenied(permission);
+            callback.onDenied(permissions);
         }
         // Only a primary denial also shows the settings dialog, without finishing the activity.
         showSettingsDialog(activity,false);
@@ -143,9 +143,9 @@ public class PermissionHelper {
             secondaryCallback.onGranted();
         }
     }
-    public final void notifySecondaryDenied(String[] permission){
+    public final void notifySecondaryDenied(String[] permissions){
         if(secondaryCallback!=null){
-            secondaryCallback.onDenied(permission);
+            secondaryCallback.onDenied(permissions);
         }
     }
 
