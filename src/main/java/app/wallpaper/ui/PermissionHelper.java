@@ -114,8 +114,7 @@ public class PermissionHelper {
             notifyPrimaryGranted();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int requestCode =PERMISSION_REQUEST_CODE;
-                activity.requestPermissions(this.permissions, requestCode);
+                activity.requestPermissions(this.permissions, PERMISSION_REQUEST_CODE);
                 
             }
         }
