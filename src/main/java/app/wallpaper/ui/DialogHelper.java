@@ -143,7 +143,7 @@ public class DialogHelper {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
         Window window = dialog.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = window.getDecorView();
             int uiOption =decorView.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide navigation bar
