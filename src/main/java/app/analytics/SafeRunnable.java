@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.util.Log;
+
 /**
  * A task whose failure is logged instead of reaching the thread that runs it.
  */
@@ -11,7 +13,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safeRun();
         } catch (Throwable t) {
-            LogUtil.log(6, "SafeRunnable", "task failed: " + t);
+            LogUtil.log(Log.ERROR, "SafeRunnable", "task failed: " + t);
         }
     }
 }

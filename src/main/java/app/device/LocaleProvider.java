@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 
 import app.analytics.ContextHolder;
 import app.analytics.LocaleInfo;
@@ -46,7 +47,7 @@ public final class LocaleProvider extends ObservableProvider<LocaleInfo> {
         if (context != null) {
             context.registerReceiver(this.localeReceiver, filter);
         } else {
-            LogUtil.log(6, "LocaleProvider", "Context is null when initializing.");
+            LogUtil.log(Log.ERROR, "LocaleProvider", "Context is null when initializing.");
             this.localeReceiver = null;
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 
 import app.analytics.ContextHolder;
 import app.analytics.LogUtil;
@@ -37,7 +38,7 @@ public final class TimeZoneProvider extends ObservableProvider<String> {
         if (context != null) {
             context.registerReceiver(this.timeZoneReceiver, filter);
         } else {
-            LogUtil.log(6, "TimeZoneProvider", "Context is null when initializing.");
+            LogUtil.log(Log.ERROR, "TimeZoneProvider", "Context is null when initializing.");
             this.timeZoneReceiver = null;
         }
     }
