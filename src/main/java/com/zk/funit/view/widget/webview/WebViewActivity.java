@@ -106,8 +106,8 @@ public class WebViewActivity extends BaseActivity {
         ws.setLoadWithOverviewMode(true);//缩放至屏幕的大小
 
 
-       String fontSize = getIntent().getStringExtra("PARAMS_From_Type");
-        if(!TextUtils.isEmpty(fontSize)){
+       String fromType = getIntent().getStringExtra("PARAMS_From_Type");
+        if(!TextUtils.isEmpty(fromType)){
             ws.setTextZoom(200);
         }
 
