@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W4 image loading through Glide's generated-style classes; W7 preview scaling. */
+/** Image loading through Glide's generated-style classes; preview scaling. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewsTest {
@@ -52,7 +52,7 @@ public class ImageViewsTest {
 		activity.setContentView(root);
 		AppFixture.await(() -> view.getWidth() == 300);
 		view.setEnginePreview(true);
-		view.setEngineBitMap(Bitmap.createBitmap(150, 250, Bitmap.Config.ARGB_8888));
+		view.setEngineBitmap(Bitmap.createBitmap(150, 250, Bitmap.Config.ARGB_8888));
 		assertTrue(AppFixture.await(() -> view.scaleReady));
 		assertEquals(300, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 		assertEquals(500, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W3, W5, W6, W8 and the rules they rest on. */
+/** The wallpaper app's parts and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPartsTest {
 	AppFixture fixture;
@@ -83,10 +83,9 @@ public class WallpaperPartsTest {
 	}
 
 	ApiHelper.ApiRequestBuilder page(int page, CacheMode mode) throws Exception {
-		ApiHelper.ApiRequestBuilder b = new ApiHelper.ApiRequestBuilder().setUrl(AppConfig.getServer() + "/wallpaper/list")
+		return new ApiHelper.ApiRequestBuilder().setUrl(AppConfig.getServer() + "/wallpaper/list")
 				.setTag(page).setBody(CryptoUtil.encode("{\"type\":1,\"page\":" + page + ",\"size\":5}"))
 				.setResponseClass(WallpaperPageResponse.class).setCacheMode(mode).setCallback(callback);
-		return b;
 	}
 
 	@Test
