@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Ad request payload read from and written to org.json objects. Each nested class pairs a
- * fromJsonN reader with a toJsonN writer using the same wire keys. The int constants are the codes
+ * fromJson reader with a toJson writer using the same wire keys. The int constants are the codes
  * carried in the matching int fields.
  */
 public class AdRequest implements JSONable {
@@ -38,7 +38,7 @@ public class AdRequest implements JSONable {
         /**
          * 反序列化
          */
-        public void fromJson3(JSONObject json) {
+        public void fromJson(JSONObject json) {
             // The outer catch of Exception also absorbs non-JSON errors, so a null json leaves
             // every field unchanged here. The other fromJson methods let the NullPointerException
             // through.
@@ -98,7 +98,7 @@ public class AdRequest implements JSONable {
         /**
          * 序列化
          */
-        public void toJson3(JSONObject json){
+        public void toJson(JSONObject json){
             try {
                 // Null strings are written as "", so every key is always present and a round trip
                 // turns null into "".
@@ -178,7 +178,7 @@ public class AdRequest implements JSONable {
         /**
          * 反序列化
          */
-        public void fromJson4(JSONObject json){
+        public void fromJson(JSONObject json){
             try {
                 if( deviceIds == null ){
                     deviceIds = new ArrayList<>();
@@ -313,7 +313,7 @@ public class AdRequest implements JSONable {
             catch( JSONException ex){}
 
             try {
-                // The wire key is spelled "jailbreaked", the same as in toJson4. Renaming it on
+                // The wire key is spelled "jailbreaked", the same as in toJson. Renaming it on
                 // one side only breaks the round trip.
                 if( json.has("jailbreaked") ){
                     this.jailbroken = json.getBoolean("jailbreaked");
@@ -326,11 +326,11 @@ public class AdRequest implements JSONable {
         /**
          * 序列化
          */
-        public void toJson4(JSONObject json)
+        public void toJson(JSONObject json)
         {
             try {
 
-                // A null or empty id list omits "device_id" entirely. fromJson4 reads that back as
+                // A null or empty id list omits "device_id" entirely. fromJson reads that back as
                 // an empty list.
                 if( this.deviceIds != null && this.deviceIds.size() > 0 ){
                     JSONArray array = new JSONArray();
@@ -402,7 +402,7 @@ public class AdRequest implements JSONable {
 
         public static final int HASH_TYPE_NONE = 0;
         public static final int HASH_TYPE_MD5 = 1;
-        public static final int HASH_TYPE_SH1 = 2;
+        public static final int HASH_TYPE_SHA1 = 2;
         public static final int HASH_TYPE_OTHER = 3;
 
         public String deviceId;
@@ -410,7 +410,7 @@ public class AdRequest implements JSONable {
         public int hashType;
     }
 
-    public static class NetworkInfo2 {
+    public static class NetworkInfo {
 
         public static final int NET_TYPE_UNKNOWN = 0;
         public static final int NET_TYPE_WIFI = 1;
@@ -430,13 +430,13 @@ public class AdRequest implements JSONable {
         public ArrayList<WifiAp> wifiAps;
 
 
-        public NetworkInfo2(){
+        public NetworkInfo(){
         }
 
         /**
          * 反序列化
          */
-        public void fromJson5(JSONObject json){
+        public void fromJson(JSONObject json){
 
             try {
                 if( json.has("ip")){
@@ -506,7 +506,7 @@ public class AdRequest implements JSONable {
                         for( int i = 0 ; i < length ; i ++ ){
                             JSONObject object = array.getJSONObject(i);
                             WifiAp temp = new WifiAp();
-                            temp.fromJson6(object);
+                            temp.fromJson(object);
                             this.wifiAps.add(temp);
                         }
                     }
@@ -517,7 +517,7 @@ public class AdRequest implements JSONable {
         /**
          * 序列化
          */
-        public void toJson5(JSONObject json){
+        public void toJson(JSONObject json){
             try {
                  json.put("ip",this.ip == null ? "" : this.ip);
                  // A network_type or carrier_id left at 0 goes out as NET_TYPE_UNKNOWN or
@@ -545,7 +545,7 @@ public class AdRequest implements JSONable {
                          // the list.
                          if( temp != null ){
                              JSONObject object = new JSONObject();
-                             temp.toJson6(object);
+                             temp.toJson(object);
                              array.put(object);
                          }
                      }
@@ -558,7 +558,7 @@ public class AdRequest implements JSONable {
     public static class WifiAp {
 
         /**
-         * The "" and 0 defaults let a WifiAp never filled by fromJson6 still serialize every key.
+         * The "" and 0 defaults let a WifiAp never filled by fromJson still serialize every key.
          * linkSpeed, frequency and connected rely on Java's defaults of 0 and false.
          */
         public String mac = "";
@@ -574,7 +574,7 @@ public class AdRequest implements JSONable {
 
         public WifiAp(){}
 
-        public void fromJson6(JSONObject json){
+        public void fromJson(JSONObject json){
             {
                 try {
                     if( json.has("mac")){
@@ -613,7 +613,7 @@ public class AdRequest implements JSONable {
                 }catch (JSONException ex){}
 
                 try {
-                    // "networkid" has no underscore, unlike the other keys. toJson6 writes the
+                    // "networkid" has no underscore, unlike the other keys. toJson writes the
                     // same spelling.
                     if( json.has("networkid")){
                         this.networkId = json.getInt("networkid");
@@ -634,7 +634,7 @@ public class AdRequest implements JSONable {
             }
         }
 
-        public void toJson6(JSONObject json){
+        public void toJson(JSONObject json){
             try {
                 json.put("mac",this.mac == null ? "" : this.mac);
                 json.put("rssi",this.rssi);
@@ -677,10 +677,10 @@ public class AdRequest implements JSONable {
         public static final int INTERACTION_NONE = 1; // 无交互行为
         public static final int INTERACTION_BROWSER = 2; // 浏览器
         public static final int INTERACTION_DOWNLOAD = 3; // 下载
-        public static final int INTERACTION_DAILING = 4; // 拨号
+        public static final int INTERACTION_DIALING = 4; // 拨号
         public static final int INTERACTION_MESSAGE = 5; // 短信
         public static final int INTERACTION_EMAIL = 6; // 邮件
-        public static final int INTERCATION_VIDEO = 7; // 播放视频
+        public static final int INTERACTION_VIDEO = 7; // 播放视频
 
         public static final int ASSET_TITLE = 1;
         public static final int ASSET_TEXT = 2;
@@ -714,7 +714,7 @@ public class AdRequest implements JSONable {
         /**
          * 反序列化
          */
-        public void fromJson2(JSONObject json){
+        public void fromJson(JSONObject json){
             try {
                 if( json.has("adspace_id") ){
                     this.adspaceId = json.getString("adspace_id");
@@ -840,7 +840,7 @@ public class AdRequest implements JSONable {
         /**
          * 序列化
          */
-        public void toJson2(JSONObject json){
+        public void toJson(JSONObject json){
             try {
                 json.put("adspace_id", this.adspaceId == null ? "" : this.adspaceId );
                 json.put("adspace_type",this.adspaceType);
@@ -890,7 +890,7 @@ public class AdRequest implements JSONable {
     public String mWebViewUA;
     public AppInfo mAppInfo;
     public DeviceInfo mDeviceInfo;
-    public NetworkInfo2 mNetworkInfo;
+    public NetworkInfo mNetworkInfo;
     public ArrayList<AdSpace> mAdSpaces;
     public boolean mIsDebug;
     public String mExtrString;
@@ -937,7 +937,7 @@ public class AdRequest implements JSONable {
                 // so the previous mAppInfo survives. "device" and "network" below follow the same
                 // rule.
                 this.mAppInfo = new AppInfo();
-                this.mAppInfo.fromJson3(object);
+                this.mAppInfo.fromJson(object);
             }
         }catch (JSONException ex){}
 
@@ -945,15 +945,15 @@ public class AdRequest implements JSONable {
             if( json.has("device")){
                 JSONObject object = json.getJSONObject("device");
                 this.mDeviceInfo = new DeviceInfo();
-                this.mDeviceInfo.fromJson4(object);
+                this.mDeviceInfo.fromJson(object);
             }
         }catch (JSONException ex){}
 
         try {
             if( json.has("network")){
                 JSONObject object = json.getJSONObject("network");
-                this.mNetworkInfo = new NetworkInfo2();
-                this.mNetworkInfo.fromJson5(object);
+                this.mNetworkInfo = new NetworkInfo();
+                this.mNetworkInfo.fromJson(object);
             }
         }catch (JSONException ex){}
 
@@ -972,7 +972,7 @@ public class AdRequest implements JSONable {
                     for( int i = 0 , length = array.length() ; i < length ; i ++ ){
                         JSONObject object = array.getJSONObject(i);
                         AdSpace temp = new AdSpace();
-                        temp.fromJson2(object);
+                        temp.fromJson(object);
                         this.mAdSpaces.add(temp);
                     }
                 }
@@ -1014,7 +1014,7 @@ public class AdRequest implements JSONable {
                 if( this.mAppInfo == null ){
                     this.mAppInfo = new AppInfo();
                 }
-                this.mAppInfo.toJson3(object);
+                this.mAppInfo.toJson(object);
                 json.put("app", object);
             }
 
@@ -1024,16 +1024,16 @@ public class AdRequest implements JSONable {
                 if( this.mDeviceInfo == null ){
                     this.mDeviceInfo = new DeviceInfo();
                 }
-                this.mDeviceInfo.toJson4(object);
+                this.mDeviceInfo.toJson(object);
                 json.put("device", object);
             }
 
             if( this.mNetworkInfo == null ){
-                this.mNetworkInfo = new NetworkInfo2();
+                this.mNetworkInfo = new NetworkInfo();
             }
             {
                 JSONObject object = new JSONObject();
-                this.mNetworkInfo.toJson5(object);
+                this.mNetworkInfo.toJson(object);
                 json.put("network", object);
             }
 
@@ -1044,7 +1044,7 @@ public class AdRequest implements JSONable {
                 if( this.mAdSpaces != null && this.mAdSpaces.size() > 0 ){
                      for( AdSpace temp : this.mAdSpaces ){
                          JSONObject object = new JSONObject();
-                         temp.toJson2(object);
+                         temp.toJson(object);
                          array.put(object);
                      }
                 }

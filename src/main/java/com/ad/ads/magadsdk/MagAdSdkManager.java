@@ -812,8 +812,8 @@ public class MagAdSdkManager {
         requestObj.mDeviceInfo.jailbroken = false;
 
         // construct network info
-        requestObj.mNetworkInfo = new AdRequest.NetworkInfo2();
-        AdRequest.NetworkInfo2 info = (AdRequest.NetworkInfo2) requestObj.mNetworkInfo;
+        requestObj.mNetworkInfo = new AdRequest.NetworkInfo();
+        AdRequest.NetworkInfo info = requestObj.mNetworkInfo;
 
         info.ip = "";
         info.networkType = getNetworkType(mContext);
