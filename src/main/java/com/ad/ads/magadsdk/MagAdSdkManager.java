@@ -341,7 +341,7 @@ public class MagAdSdkManager {
                         final String url = task.url;
                         boolean retry = task.retry;
                         // An empty URL drops the task with no retry. This path uses task.url
-                        // unchanged; the space-to-'+' rewrite in trackEvent2 applies only to its
+                        // unchanged; the space-to-'+' rewrite in trackEvent applies only to its
                         // own first attempt.
                         if (url == null || url.length() <= 0) {
                             return;
@@ -399,33 +399,33 @@ public class MagAdSdkManager {
 
                         // Blocks on the HTTP round trip. Returns null on any failure rather than
                         // throwing.
-                        Response response = loadAdFromServer2(MagAdSdkManager.this, p.url, requestObj);
+                        Response response = loadAdFromServer(MagAdSdkManager.this, p.url, requestObj);
 
                         boolean success = false;
-                        ArrayList<AdEventTracker> ad1s = null;
+                        ArrayList<AdEventTracker> ads = null;
 
                         if (response != null && response.mAds != null) {
                             if (response.mAds.size() > 0) {
-                                Response.AdSlot ad_slot = response.mAds.get(0);
+                                Response.AdSlot adSlot = response.mAds.get(0);
 
-                                if (ad_slot != null) {
-                                    if (ad_slot.creatives.size() > 0) {
-                                        ad1s = new ArrayList<AdEventTracker>();
+                                if (adSlot != null) {
+                                    if (adSlot.creatives.size() > 0) {
+                                        ads = new ArrayList<AdEventTracker>();
 
-                                        for (int creative_index = 0; creative_index < ad_slot.creatives.size(); creative_index++) {
-                                            Response.Creative creative = ad_slot.creatives.get(creative_index);
+                                        for (int creativeIndex = 0; creativeIndex < adSlot.creatives.size(); creativeIndex++) {
+                                            Response.Creative creative = adSlot.creatives.get(creativeIndex);
                                             if (creative != null) {
                                                 if (creative.adm != null || creative.cpad != null) {
-                                                    AdEventTracker ad1 = new AdEventTracker(ad_slot, p.width,
+                                                    AdEventTracker ad = new AdEventTracker(adSlot, p.width,
                                                             p.height, creative);
-                                                    ad1.eventSeq = p.eventSeq;
+                                                    ad.eventSeq = p.eventSeq;
 
-                                                    ad1s.add(ad1);
+                                                    ads.add(ad);
                                                 }
                                             }
                                         }
 
-                                        if (ad1s.size() > 0) {
+                                        if (ads.size() > 0) {
                                             success = true;
                                         }
                                     }
@@ -438,7 +438,7 @@ public class MagAdSdkManager {
                         if (success) {
                             if (p.observer != null) {
                                 if (MagAdSdkManager.this.mMainHandler != null) {
-                                    AdResult result = new AdResult(p, ad1s, null, response.toString());
+                                    AdResult result = new AdResult(p, ads, null, response.toString());
 
                                     android.os.Message msg1 = MagAdSdkManager.this.mMainHandler
                                             .obtainMessage(ResultHandler.MSG_SUCCESS_CALLBACK, result);
@@ -508,7 +508,7 @@ public class MagAdSdkManager {
      * When online, the first attempt runs on a fresh thread, outside the work queue, and does not
      * bump task.count. The return value means "started or queued", never "delivered".
      */
-    public boolean trackEvent2(final EventTask task) {
+    public boolean trackEvent(final EventTask task) {
         boolean ret = true;
 
         if (mWorkHandler == null) {
@@ -548,7 +548,7 @@ public class MagAdSdkManager {
                                 android.os.Message message = mWorkHandler
                                         .obtainMessage(MSG_TRACK_EVENT, task);
                                 message.arg1 = MSG_TRACK_EVENT;
-                                mWorkHandler.sendMessageDelayed(message, (long) 5 * 60 * 1000);
+                                mWorkHandler.sendMessageDelayed(message, 5 * 60 * 1000);
                             }
                         } catch (Exception e1) {
                         }
@@ -560,7 +560,7 @@ public class MagAdSdkManager {
             // Offline: nothing is sent now. The first attempt happens on the work thread after
             // 300000 ms, and the return value is whether that post was accepted.
             android.os.Message message = mWorkHandler.obtainMessage(MSG_TRACK_EVENT, task);
-            ret = mWorkHandler.sendMessageDelayed(message, (long) 5 * 60 * 1000);
+            ret = mWorkHandler.sendMessageDelayed(message, 5 * 60 * 1000);
         }
 
         return ret;
@@ -570,7 +570,7 @@ public class MagAdSdkManager {
      * Returns null for a null request, an empty body, or any exception. Callers treat null as a
      * server error. In test mode, a canned response is returned without any network call.
      */
-    public static Response loadAdFromServer2(MagAdSdkManager adsdk, String url, AdRequest request) {
+    public static Response loadAdFromServer(MagAdSdkManager adsdk, String url, AdRequest request) {
         Response ret = null;
         try {
             if (APILog.isSdkTestMode()) {
@@ -989,9 +989,7 @@ public class MagAdSdkManager {
     }
 
     public static String getSerialId() {
-        String serial = Build.SERIAL;
-
-        return serial;
+        return Build.SERIAL;
     }
 
     /**

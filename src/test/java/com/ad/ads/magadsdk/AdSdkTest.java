@@ -133,7 +133,7 @@ public class AdSdkTest {
         EventTask task = new EventTask();
         task.url = server.address() + "/fail";
         task.retry = true;
-        assertTrue(sdk.trackEvent2(task));
+        assertTrue(sdk.trackEvent(task));
         await(failures, 1);
         Looper work = sdk.workThread.getLooper();
         for (int i = 0; i < 300 && shadowOf(work).getNextScheduledTaskTime().isZero(); i++) Thread.sleep(10);
@@ -151,12 +151,12 @@ public class AdSdkTest {
     public void testModeCyclesCannedReplies() throws Exception {
         AppConfig.mSdkTestMode = true;
         HashSet<String> ids = new HashSet<String>();
-        String first = MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId;
+        String first = MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId;
         ids.add(first);
-        ids.add(MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
-        ids.add(MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        ids.add(MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        ids.add(MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
         assertEquals(3, ids.size());
-        assertEquals(first, MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        assertEquals(first, MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
 
         AdServerHandler handler = new AdServerHandler(null);
         server.handle("/ad", handler);
