@@ -231,18 +231,18 @@ public class MagAdSdkManager {
 
     // 0: unavailable or unknown, 1: wifi, 2: 2G, 3: 3G, 4: 4G
     public static int getNetworkType(Context context) {
-        int retVal = 0;
+        int retVal = AdRequest.NetworkInfo.NET_TYPE_UNKNOWN;
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
 
         if ((ni != null) && ni.isConnected()) {
             if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-                retVal = 1;
+                retVal = AdRequest.NetworkInfo.NET_TYPE_WIFI;
             } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile starts at 2, but every branch of the switch below overwrites it. An
                 // unrecognised subtype therefore ends as 0, not 2.
-                retVal = 2;
+                retVal = AdRequest.NetworkInfo.NET_TYPE_2G;
 
                 String mobileNetworkName = ni.getSubtypeName();
 
@@ -253,7 +253,7 @@ public class MagAdSdkManager {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        retVal = 2;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_2G;
                         break;
 
                     // 3G
@@ -266,21 +266,21 @@ public class MagAdSdkManager {
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                        retVal = 3;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_3G;
                         break;
 
                     // 4G
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        retVal = 4;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_4G;
                         break;
                     // Any subtype not listed above, including later radio types, lands here. Only
                     // the three named 3G families are promoted to 3; everything else is 0.
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     default:
                         if (mobileNetworkName.equalsIgnoreCase("TD-SCDMA") || mobileNetworkName.equalsIgnoreCase("WCDMA") || mobileNetworkName.equalsIgnoreCase("CDMA2000")) {
-                            retVal = 3;
+                            retVal = AdRequest.NetworkInfo.NET_TYPE_3G;
                         } else {
-                            retVal = 0;
+                            retVal = AdRequest.NetworkInfo.NET_TYPE_UNKNOWN;
                         }
                 }
             }
@@ -304,15 +304,15 @@ public class MagAdSdkManager {
             // The prefix is the first five digits (3-digit MCC + 2-digit MNC). For example, an
             // IMSI starting "46001" returns 70123.
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
-                return 70120;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_MOBILE;
             } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
-                return 70123;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_UNICOM;
             } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
-                return 70121;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_TELECOM;
             }
         }
 
-        return 0;
+        return AdRequest.NetworkInfo.CARRIER_UNKNOWN;
     }
 
     /**
@@ -724,7 +724,7 @@ public class MagAdSdkManager {
             requestObj.mBid = generateBID(mContext, p.appInfo.packageName);
         }
 
-        requestObj.mApiVersion = "1.0";
+        requestObj.mApiVersion = AdRequest.API_VERSION;
         requestObj.mUA = getCurrentUserAgent();
         requestObj.mWebViewUA = Util.getWebViewUserAgent();
         requestObj.mAppInfo = p.appInfo;
@@ -738,8 +738,8 @@ public class MagAdSdkManager {
         if (imei != null && imei.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = imei;
-            deviceId.deviceIdType = 1;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_IMEI;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -748,7 +748,7 @@ public class MagAdSdkManager {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = androidId;
             deviceId.deviceIdType = 3;
-            deviceId.hashType = 0;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -758,8 +758,8 @@ public class MagAdSdkManager {
             // The IMSI and MAC entries carry an empty deviceId; only the fact that the value was
             // present is sent.
             deviceId.deviceId = "";
-            deviceId.deviceIdType = 8;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_IMSI;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -767,8 +767,8 @@ public class MagAdSdkManager {
         if (serialId != null && serialId.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = serialId;
-            deviceId.deviceIdType = 7;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_SERIALID;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -777,18 +777,18 @@ public class MagAdSdkManager {
         if (macAddress != null && macAddress.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = "";
-            deviceId.deviceIdType = 4;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_MAC;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
-        requestObj.mDeviceInfo.osType = 2;
+        requestObj.mDeviceInfo.osType = AdRequest.DeviceInfo.OS_TYPE_ANDROID;
         requestObj.mDeviceInfo.osVersion = Build.VERSION.RELEASE;
         requestObj.mDeviceInfo.osApiLevel = String.valueOf(Build.VERSION.SDK_INT);
 
         requestObj.mDeviceInfo.brand = Build.BRAND;
         requestObj.mDeviceInfo.model = Build.MODEL;
-        requestObj.mDeviceInfo.deviceType = 2;
+        requestObj.mDeviceInfo.deviceType = AdRequest.DeviceInfo.DEVICE_TYPE_PHONE;
         requestObj.mDeviceInfo.language = Locale.getDefault().getLanguage();
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -800,11 +800,11 @@ public class MagAdSdkManager {
         Configuration cfg = mContext.getResources().getConfiguration();
         int orien = cfg.orientation;
         if (orien == Configuration.ORIENTATION_PORTRAIT) {
-            requestObj.mDeviceInfo.screenOrientation = 1;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if (orien == Configuration.ORIENTATION_LANDSCAPE) {
-            requestObj.mDeviceInfo.screenOrientation = 2;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
-            requestObj.mDeviceInfo.screenOrientation = 0;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_UNKNOWN;
         }
 
         requestObj.mDeviceInfo.sensors = null;
@@ -897,24 +897,24 @@ public class MagAdSdkManager {
         adspace.preload = p.preload;
         adspace.adspaceId = p.adspaceId;
         adspace.adspaceType = p.adspaceType;
-        adspace.adspacePosition = 1;
+        adspace.adspacePosition = AdRequest.AdSpace.POSITION_TYPE_FST_POS;
         adspace.allowedHtml = true;
         adspace.width = p.width;
         adspace.height = p.height;
         adspace.impressionNum = p.impressionNum;
         adspace.keywords = "";
         adspace.channel = mAppKey;
-        adspace.openType = 2;
+        adspace.openType = AdRequest.AdSpace.OPEN_TYPE_OUTER;
         adspace.interactionTypes = new ArrayList<Integer>();
-        adspace.interactionTypes.add(2);
-        adspace.interactionTypes.add(7);
-        adspace.interactionTypes.add(3);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_BROWSER);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_VIDEO);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_DOWNLOAD);
 
         adspace.assets = new ArrayList<Integer>();
-        adspace.assets.add(4);
-        adspace.assets.add(3);
-        adspace.assets.add(1);
-        adspace.assets.add(2);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_MAIN_IMAGE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_ICON_IMAGE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_TITLE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_TEXT);
 
         adspace.impressionTime = 15;
         adspace.pageId = null;
