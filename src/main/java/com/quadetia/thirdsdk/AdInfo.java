@@ -4,15 +4,15 @@ import com.quadetia.thirdsdk.utils.IdUtils;
 
 /**
  * Built only through Builder. Body and clickUrl are read from the builder but not kept, so an
- * AdInfo2 holds only title, iconUrl, uuid and adType.
+ * AdInfo holds only title, iconUrl, uuid and adType.
  */
-public class AdInfo2 {
+public class AdInfo {
     public String title;
     public String iconUrl;
     public String uuid;
     public int adType;
 
-    public AdInfo2(Builder builder) {
+    public AdInfo(Builder builder) {
         title = Builder.getTitle(builder);
         Builder.getBody(builder);
         iconUrl = Builder.getIconUrl(builder);
