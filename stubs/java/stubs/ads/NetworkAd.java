@@ -60,7 +60,7 @@ public class NetworkAd implements IAdImpl {
     }
 
     @Override
-    public void doDestory() {
+    public void doDestroy() {
         ready = false;
     }
 

@@ -10,7 +10,7 @@ public class DestroyTask implements Runnable{
     @Override
     public void run() {
         try {
-            adImpl.doDestory();
+            adImpl.doDestroy();
         }catch (Exception e){
             e.printStackTrace();
         }

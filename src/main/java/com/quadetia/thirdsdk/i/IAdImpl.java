@@ -21,7 +21,7 @@ public interface IAdImpl {
     /**
      * 销毁
      */
-    void doDestory();
+    void doDestroy();
 
     /**
      * 是否加载成功

@@ -21,31 +21,30 @@ public class AdRequestTask implements Runnable {
 
     @Override
     public void run() {
-        _doRequestAds(owner, json, response);
+        doRequestAds(owner, json, response);
     }
 
     /**
      * A missing or non-numeric adType, or malformed JSON, makes this throw. loadAd is then not
      * called and the response gets the failure code.
      */
-    public void _doRequestAds(RequestReceiver owner, String json, IResponse iresponse) {
-        String fileTag = null;
+    public void doRequestAds(RequestReceiver owner, String json, IResponse iresponse) {
+        String adKey = null;
         try {
             JSONObject o = new JSONObject(json);
             // The JSON keys appId, appKey, adId, unitId and adKey fill loadAd's arguments in that
             // order. The adKey value is also the tag returned with each response.
-            String slotId = o.optString("appId");
-            String slotKey = o.optString("appKey");
-            String size = o.optString("adId");
-            String supportedTemplates = o.optString("unitId");
+            String appId = o.optString("appId");
+            String appKey = o.optString("appKey");
+            String adId = o.optString("adId");
+            String unitId = o.optString("unitId");
             String adType = o.optString("adType");
-            fileTag = o.optString("adKey");
-            IResponse callback = iresponse;
-            AdManager.getInstance().loadAd(SdkManager.getInstance().context, slotId, slotKey, size, supportedTemplates, Integer.parseInt(adType),fileTag,
-                    new ResponseCallback(owner, callback, fileTag));
+            adKey = o.optString("adKey");
+            AdManager.getInstance().loadAd(SdkManager.getInstance().context, appId, appKey, adId, unitId, Integer.parseInt(adType),adKey,
+                    new ResponseCallback(owner, iresponse, adKey));
         }catch (Throwable e){
             e.printStackTrace();
-            new ResponseCallback(owner, iresponse, fileTag).preAdFail();
+            new ResponseCallback(owner, iresponse, adKey).preAdFail();
         }
     }
 

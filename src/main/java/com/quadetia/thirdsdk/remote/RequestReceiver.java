@@ -33,7 +33,7 @@ public class RequestReceiver extends IControl.Stub {
                     return manager.getIconUrl(adKey);
                 case ThirdAdCommand.GET_AD_IS_READY:
                     return String.valueOf(manager.isReady(adKey));
-                case ThirdAdCommand.FUNIT_DO_FLURRY_LOG_ENVENT:
+                case ThirdAdCommand.FUNIT_DO_FLURRY_LOG_EVENT:
                     FlurryHelper.logEvent(params);
                     break;
             }

@@ -5,18 +5,19 @@ import android.os.RemoteException;
 import com.thridad.control.IResponse;
 import com.zk.lk_common.LogEx;
 import com.quadetia.thirdsdk.i.ThirdsdkAdCallBack;
+import com.zk.common.thirdad.ThirdAdCommand;
 
 public class ResponseCallback implements ThirdsdkAdCallBack {
     public final IResponse response;
     public final String adKey;
 
-    public ResponseCallback(RequestReceiver owner, IResponse response, String fileTag) {
+    public ResponseCallback(RequestReceiver owner, IResponse response, String adKey) {
         this.response = response;
-        this.adKey = fileTag;
+        this.adKey = adKey;
     }
 
     @Override
-    public void onGetResUrl(String s) {
+    public void onGetResUrl(String url) {
 
     }
 
@@ -28,7 +29,7 @@ public class ResponseCallback implements ThirdsdkAdCallBack {
     public void preAdSuccess() {
         try {
             LogEx.getInstance().d("Receiver", "preAdSuccess  response=" + response);
-            if (response != null) response.onResponse(1006, adKey);
+            if (response != null) response.onResponse(ThirdAdCommand.REQUEST_AD_SUCCESS, adKey);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -42,7 +43,7 @@ public class ResponseCallback implements ThirdsdkAdCallBack {
     public void preAdFail() {
         try {
             LogEx.getInstance().d("Receiver", "preAdFail");
-            if (response != null) response.onResponse(1007, adKey);
+            if (response != null) response.onResponse(ThirdAdCommand.REQUEST_AD_FAILED, adKey);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -3,6 +3,7 @@ package com.quadetia.thirdsdk.utils;
 import android.text.TextUtils;
 
 import com.thridad.control.IResponse;
+import com.zk.common.thirdad.ThirdAdCommand;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +80,7 @@ public class EventTracker {
             IResponse response = com.quadetia.thirdsdk.remote.RemoteManager.getInstance().response;
             if (response != null) {
                 try {
-                    response.onResponse(1008, jsonMsg);
+                    response.onResponse(ThirdAdCommand.THIRD_AD_DO_ZK_LOG_EVENT, jsonMsg);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -96,15 +97,15 @@ public class EventTracker {
     public static class EventDeduper {
         public Map<String, Integer> seen = new HashMap<>();
 
-        public static boolean isFirstTime(EventDeduper d, String m) {
-            Integer times = d.seen.get(m);
+        public static boolean isFirstTime(EventDeduper d, String action) {
+            Integer times = d.seen.get(action);
             // The stored count stays at 1. An entry of 0 counts as unseen, so setting 0 lets that
             // action be sent once more.
-            boolean f = times == null || times == 0;
-            if (f) {
-                d.seen.put(m, 1);
+            boolean first = times == null || times == 0;
+            if (first) {
+                d.seen.put(action, 1);
             }
-            return f;
+            return first;
         }
     }
 }

@@ -171,13 +171,13 @@ public class ThirdAdClient {
 	/**
 	 * When not connected, the command is dropped and rsp is never called.
 	 */
-	public void doComd(int nComd, String strParam,IResponse rsp) {
+	public void doComd(int cmd, String params,IResponse rsp) {
 		if (mControl == null) {
 			return ;
 		}
 		try {
 			LogEx.getInstance().d(TAG, "doComd  rsp =" + rsp);
-			mControl.doComd(nComd, strParam,rsp);
+			mControl.doComd(cmd, params,rsp);
 		} catch (Throwable e) {
 		    e.printStackTrace();
 		}

@@ -46,6 +46,6 @@ public interface ThirdAdCommand {
 	/**
      *  执行flurry日志上报
      */
-    public static final int FUNIT_DO_FLURRY_LOG_ENVENT  = 1009;
+    public static final int FUNIT_DO_FLURRY_LOG_EVENT  = 1009;
 	
 }

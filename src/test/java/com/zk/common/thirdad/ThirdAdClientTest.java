@@ -131,7 +131,7 @@ public class ThirdAdClientTest {
 			if (e.contains(EventTracker.EVENT_REWARDVIDEO_SHOW)) shows++;
 		}
 		assertEquals(1, shows);
-		assertNull(control.doCommand(ThirdAdCommand.FUNIT_DO_FLURRY_LOG_ENVENT, "{\"action\":\"a\",\"x\":\"1\"}"));
+		assertNull(control.doCommand(ThirdAdCommand.FUNIT_DO_FLURRY_LOG_EVENT, "{\"action\":\"a\",\"x\":\"1\"}"));
 	}
 
 	// T1: a listener that removes itself in its callback keeps no other listener from the response
