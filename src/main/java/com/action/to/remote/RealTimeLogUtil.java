@@ -40,14 +40,14 @@ public class RealTimeLogUtil {
      * Event names are passed as strings to the view-state methods. Nothing in this class checks
      * them against a fixed set.
      */
-    public static final String EVENT_VIEW_ATTATCH = "view_attatch";
-    public static final String EVENT_VIEW_DETTATCH = "view_dettatch";
+    public static final String EVENT_VIEW_ATTACH = "view_attatch";
+    public static final String EVENT_VIEW_DETACH = "view_dettatch";
     public static final String EVENT_VIEW_RESUME = "view_resume";
     public static final String EVENT_VIEW_HIDE = "view_hide";
     public static final String EVENT_VIEW_CREATE = "view_create";
 
-    public static final String EVENT_VIEW_ATTATCH_UI_PROCESS = "ui_process_view_attatch";
-    public static final String EVENT_VIEW_DETTATCH_UI_PROCESS = "ui_process_view_dettatch";
+    public static final String EVENT_VIEW_ATTACH_UI_PROCESS = "ui_process_view_attatch";
+    public static final String EVENT_VIEW_DETACH_UI_PROCESS = "ui_process_view_dettatch";
     public static final String EVENT_VIEW_RESUME_START_UI_PROCESS = "ui_process_view_resume_start";
 
     /**
@@ -143,7 +143,7 @@ public class RealTimeLogUtil {
      * @param lastScreenOnTime 最后开屏时间
      * @param lastScreenOffTime 最后锁屏时间
      */
-    public static void realTimeActiveInfoToServer(Context context, boolean activerBeforeIsStarted, boolean activeSuccess, String pkgName,
+    public static void realTimeActiveInfoToServer(Context context, boolean activeBeforeIsStarted, boolean activeSuccess, String pkgName,
                                                   String activeUrl, String adIdList, boolean activeBecauseReceiveInstall,
                                                   String adPlaceId, String adType, String wallpaperId,
                                                   String adFrameName, long lastScreenOnTime, long lastScreenOffTime) {
@@ -152,7 +152,7 @@ public class RealTimeLogUtil {
         try {
             //======发送一条message激活信息=======
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("activeBeforeIsStarted", activerBeforeIsStarted);
+            jsonObject.put("activeBeforeIsStarted", activeBeforeIsStarted);
             jsonObject.put("activeSuccess", activeSuccess);
             jsonObject.put("pkgName", pkgName != null ? pkgName : "");
             jsonObject.put("activeUrl", activeUrl != null ? activeUrl : "");
@@ -341,10 +341,10 @@ public class RealTimeLogUtil {
             // For example, info holds a string like {"openUrl":"","closeType":"",...} rather than
             // a nested object.
             jsonObject.put("info", infoObject.toString());
-            String errInfo = jsonObject.toString();
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
@@ -366,10 +366,10 @@ public class RealTimeLogUtil {
             infoObject.put("event", event);
             infoObject.put("detailInfo", detailInfo != null ? detailInfo : "");
             jsonObject.put("info", infoObject.toString());
-            String errInfo = jsonObject.toString();
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
             // This is the only sender in the class that logs its caught exception message.
@@ -386,16 +386,16 @@ public class RealTimeLogUtil {
     public static void realTimeUserActionToServer(String action, String wallpaperId) {
         // Same two-layer layout as the other new_engine payloads. Null arguments are sent as "".
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("key", "new_engine_user_action_info");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("key", "new_engine_user_action_info");
             JSONObject infoObject = new JSONObject();
             infoObject.put("userAction", action != null ? action : "");
             infoObject.put("wallpaperId", wallpaperId != null ? wallpaperId : "");
-            jsonObject1.put("info", infoObject.toString());
-            String errInfo1 = jsonObject1.toString();
+            jsonObject.put("info", infoObject.toString());
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo1;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
@@ -419,10 +419,10 @@ public class RealTimeLogUtil {
             infoObject.put("idFromAdSrc", idFromAdSrc);
             infoObject.put("wallpaperId",wallpaperId);
             jsonObject.put("info", infoObject.toString());
-            String errInfo = jsonObject.toString();
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
@@ -456,11 +456,11 @@ public class RealTimeLogUtil {
             // new_engine_error_log name.
             jsonObject.put("unCatch_error", error);
             jsonObject.put("from", "ui");
-            String errInfo = jsonObject.toString();
+            String log = jsonObject.toString();
             // The arguments 3 and 0 are passed as given. Their meaning is defined by
             // UIProcessRealTimeLog.
-            UIProcessRealTimeLog lo = new UIProcessRealTimeLog(context, 3, "new_engine_error_log", errInfo, 0);
-            UIProcessLogReporter.getInstance().postLog(lo);
+            UIProcessRealTimeLog trackLog = new UIProcessRealTimeLog(context, 3, "new_engine_error_log", log, 0);
+            UIProcessLogReporter.getInstance().postLog(trackLog);
         } catch (Throwable e) {
         }
     }
@@ -476,12 +476,11 @@ public class RealTimeLogUtil {
             jsonObject.put("key", "new_engine_error_log");
             JSONObject infoObject = new JSONObject();
             infoObject.put("unCatch_error", errorMessage != null ? errorMessage : "");
-            String errInfo = infoObject.toString();
             jsonObject.put("info", infoObject.toString());
-            String errInfo1 = jsonObject.toString();
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo1;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
@@ -595,12 +594,11 @@ public class RealTimeLogUtil {
             infoObject.put("isWifi", Util.isWifiConnected(context));
             infoObject.put("showCount", showCount);
             infoObject.put("wallpaperType", wallpaperType);
-            String errInfo = infoObject.toString();
             jsonObject.put("info", infoObject.toString());
-            String errInfo1 = jsonObject.toString();
+            String log = jsonObject.toString();
             TrackLog trackLog = new TrackLog();
             trackLog.logKey = "new_engine";
-            trackLog.logMessage = errInfo1;
+            trackLog.logMessage = log;
             CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
@@ -623,10 +621,9 @@ public class RealTimeLogUtil {
             infoObject.put("isWifi", Util.isWifiConnected(context));
             infoObject.put("showCount", showCount);
             infoObject.put("wallpaperType", wallpaperType);
-            String errInfo = infoObject.toString();
             jsonObject.put("info", infoObject.toString());
-            String errInfo1 = jsonObject.toString();
-            UIProcessRealTimeLog trackLog = new UIProcessRealTimeLog(context, 3, "new_engine", errInfo1, 0);
+            String log = jsonObject.toString();
+            UIProcessRealTimeLog trackLog = new UIProcessRealTimeLog(context, 3, "new_engine", log, 0);
             UIProcessLogReporter.getInstance().postLog(trackLog);
         } catch (Throwable e) {
         }
@@ -687,10 +684,10 @@ public class RealTimeLogUtil {
                 }
             }
             // A null wallpaperId removes its key, because put with null removes it.
-            TrackLog trackLog1 = new TrackLog();
-            trackLog1.logKey = "music_info";
-            trackLog1.logMessage = jsonObject.toString();
-            CJSPControl.getInstance().sendLog("0", trackLog1.toString());
+            TrackLog trackLog = new TrackLog();
+            trackLog.logKey = "music_info";
+            trackLog.logMessage = jsonObject.toString();
+            CJSPControl.getInstance().sendLog("0", trackLog.toString());
         } catch (Throwable e) {
         }
     }
@@ -782,8 +779,8 @@ public class RealTimeLogUtil {
             String log = object.toString();
             // Same fields as the in-process variant, but under the name
             // ui_process_magazine_screen_on_and_off.
-            UIProcessRealTimeLog trackLog1 = new UIProcessRealTimeLog(context, 3, "ui_process_magazine_screen_on_and_off", log, 0);
-            UIProcessLogReporter.getInstance().postLog(trackLog1);
+            UIProcessRealTimeLog trackLog = new UIProcessRealTimeLog(context, 3, "ui_process_magazine_screen_on_and_off", log, 0);
+            UIProcessLogReporter.getInstance().postLog(trackLog);
         } catch (Throwable e) {
         }
     }

@@ -30,8 +30,8 @@ public class RealTimeLogToServerUtil {
      */
     public static final String EVENT_AD_INSTALL = "ad_install";
     public static final String EVENT_AD_ACTIVE = "ad_active";
-    public static final String EVENT_VIEW_ATTATCH = "view_attatch";
-    public static final String EVENT_VIEW_DETTATCH = "view_dettatch";
+    public static final String EVENT_VIEW_ATTACH = "view_attatch";
+    public static final String EVENT_VIEW_DETACH = "view_dettatch";
     public static final String EVENT_AD_CLICK = "ad_click";
 
     public static final String START_DOWNLOAD_SUCCESS = "start_download_success";
@@ -52,7 +52,7 @@ public class RealTimeLogToServerUtil {
     public static final String CANCEL_DOWNLOAD = "cancel_download";
     public static final String PAUSE_DOWNLOAD = "pause_download";
     public static final String PAUSE_START = "pause_start";
-    public static final String DOWNLOAD_COMPLETE_WAIT_INTALL_TIME = "download_complete_wait_to_install";
+    public static final String DOWNLOAD_COMPLETE_WAIT_INSTALL_TIME = "download_complete_wait_to_install";
 
     /**
      * Start times of view loads, keyed by the MD5 of the view file. An entry is added on
@@ -342,7 +342,7 @@ public class RealTimeLogToServerUtil {
      * refer to the same moment.
      */
     public static void reportApkDownloadAndInstall(Context context, String action, String adPlaceId,
-                                                    String adId,String url,String failedReason, String wallpaperId,String ad_frame_name,
+                                                    String adId,String url,String failedReason, String wallpaperId,String adFrameName,
                                                     String packageName, boolean isFileFromCache,int adSrc,int idFromAdSrc,
                                                     boolean isCPlay,boolean isPreLoad,String downloadType,int progress) {
         try {
@@ -355,7 +355,7 @@ public class RealTimeLogToServerUtil {
             logObj.put("failed_reason", failedReason == null ? "" : failedReason);
             logObj.put("time", time);
             logObj.put("wallpaperId", wallpaperId == null ? "" : wallpaperId);
-            logObj.put("ad_frame_name", ad_frame_name == null ? "" : ad_frame_name);
+            logObj.put("ad_frame_name", adFrameName == null ? "" : adFrameName);
             logObj.put("packageName", packageName == null ? "" : packageName);
             logObj.put("isScreenOn", Util.isScreenOn(context));
             logObj.put("is_wifi", Util.isWifiConnected(context));
@@ -440,7 +440,7 @@ public class RealTimeLogToServerUtil {
         }
     }
 
-    public static void realTimeOpenSceneToServer(Context context, String openUrl, String adIdList, String ad_place_id, String adType) {
+    public static void realTimeOpenSceneToServer(Context context, String openUrl, String adIdList, String adPlaceId, String adType) {
 
         try {
             JSONObject logObj = new JSONObject();
@@ -449,7 +449,7 @@ public class RealTimeLogToServerUtil {
             infoObj.put("openUrl", openUrl == null ? "" : openUrl);
             infoObj.put("openTime",System.currentTimeMillis());
             infoObj.put("adIdList",adIdList == null ? "" : adIdList);
-            infoObj.put("ad_place_id", ad_place_id == null ? "" : ad_place_id);
+            infoObj.put("ad_place_id", adPlaceId == null ? "" : adPlaceId);
             infoObj.put("adType", adType == null ? "" : adType);
             String str = infoObj.toString();
             logObj.put("info", str);
@@ -461,7 +461,7 @@ public class RealTimeLogToServerUtil {
     }
 
     public static void realTimeCloseSceneToServer(Context context, String openUrl, String closeType, long openTime, String adIdList,
-                                                  String ad_place_id, String adType) {
+                                                  String adPlaceId, String adType) {
         try {
             JSONObject logObj = new JSONObject();
             logObj.put("key", "new_engine_close_scene_info");
@@ -473,7 +473,7 @@ public class RealTimeLogToServerUtil {
             // here.
             infoObj.put("displayTime",openTime);
             infoObj.put("adIdList",adIdList == null ? "" : adIdList);
-            infoObj.put("ad_place_id", ad_place_id == null ? "" : ad_place_id);
+            infoObj.put("ad_place_id", adPlaceId == null ? "" : adPlaceId);
             infoObj.put("adType", adType == null ? "" : adType);
             String str = infoObj.toString();
             logObj.put("info", str);
@@ -484,14 +484,13 @@ public class RealTimeLogToServerUtil {
         }
     }
 
-    public static void realTimeErrorToServer(Context context, String unCatch_error) {
+    public static void realTimeErrorToServer(Context context, String uncaughtError) {
 
         try {
             JSONObject logObj = new JSONObject();
             logObj.put("key", "new_engine_error_log");
             JSONObject infoObj = new JSONObject();
-            infoObj.put("unCatch_error", unCatch_error == null ? "" : unCatch_error);
-            String tmp = infoObj.toString();
+            infoObj.put("unCatch_error", uncaughtError == null ? "" : uncaughtError);
             logObj.put("info", infoObj.toString());
             String log = logObj.toString();
             EventReporter.getInstance().report(3, "new_engine", log);

@@ -94,21 +94,21 @@ public class UIProcessRealTimeLog extends BaseJSONable {
             this.mAppVersion = "0";
         }
         this.mAppChannel = AppConfig.getChannel();
-        TelephonyManager telePhonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Both ids stay empty when the lookup throws, for example getDeviceId without phone-state
         // permission.
-        String andid = "";
+        String androidId = "";
         try {
-            andid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
-        String imie = "";
+        String imei = "";
         try {
-            imie = telePhonyManager.getDeviceId();
+            imei = telephonyManager.getDeviceId();
         } catch (Exception e) {
         }
-        this.mDeviceImei = imie;
-        this.mDeviceAndId = andid;
+        this.mDeviceImei = imei;
+        this.mDeviceAndId = androidId;
         this.mDeviceAndVer = Build.VERSION.SDK_INT;
         this.mDeviceBrand = Build.BRAND;
         this.mDeviceModel = Build.MODEL;
