@@ -71,7 +71,7 @@ public interface ITextLinkResponse extends IInterface
       if (binder == null)
         return null;
       // In the same process this returns the local object, so calls skip parceling.
-      IInterface localInterface = binder.queryLocalInterface("com.control.IControl.ITextLinkResponse");
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof ITextLinkResponse)))
         return (ITextLinkResponse)localInterface;
       return new Proxy(binder);
@@ -124,7 +124,7 @@ public interface ITextLinkResponse extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.control.IControl.ITextLinkResponse");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(message);
           // Code 3 must match the receiving side's showViews. The fallback runs only when transact
           // returns false and a default exists. Otherwise the reply is checked.
@@ -152,7 +152,7 @@ public interface ITextLinkResponse extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.control.IControl.ITextLinkResponse");
+          data.writeInterfaceToken(DESCRIPTOR);
           data.writeString(message);
           // Code 1 is requestAdSuccess and must match the receiving side.
           if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null)
@@ -177,7 +177,7 @@ public interface ITextLinkResponse extends IInterface
         Parcel reply = Parcel.obtain();
         try
         {
-          data.writeInterfaceToken("com.control.IControl.ITextLinkResponse");
+          data.writeInterfaceToken(DESCRIPTOR);
           // Code 4 is onDestroy. No arguments follow the token.
           if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null)
           {

@@ -14,7 +14,7 @@ public class SameSizeAdsInfo extends BaseJSONable
 {
   public int adType = 0;
   public String size;
-  public float radioWH;
+  public float ratioWH;
   public ArrayList<AdInfo> adInfoList = new ArrayList();
 
   @Override
@@ -38,7 +38,7 @@ public class SameSizeAdsInfo extends BaseJSONable
       String[] dimensions = this.size.split("x");
       // Width over height, rounded to two decimals: "640x100" gives 6.4 and "300x250" gives 1.2. A
       // size without "x" or with non-numbers throws, and no ads are read.
-      this.radioWH = (Math.round(Integer.parseInt(dimensions[0]) * 1.0F / Integer.parseInt(dimensions[1]) * 100.0F) / 100.0F);
+      this.ratioWH = (Math.round(Integer.parseInt(dimensions[0]) * 1.0F / Integer.parseInt(dimensions[1]) * 100.0F) / 100.0F);
 
       JSONObject ads = json.getJSONObject("ads");
       if ((ads != null) && (ads.length() > 0)) {

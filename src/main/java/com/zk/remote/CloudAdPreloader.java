@@ -230,7 +230,7 @@ public class CloudAdPreloader {
                 ManifestFrame frame = frameList.get(i);
                 UIInfoForRequestAd uiInfoForRequestAd = new UIInfoForRequestAd();
                 uiInfoForRequestAd.adFrameName = frame.getFrameName();
-                uiInfoForRequestAd.radioWH = frame.ratio;
+                uiInfoForRequestAd.ratioWH = frame.ratio;
                 uiInfoForRequestAd.width = (int) frame.width.value;
                 uiInfoForRequestAd.height = (int) frame.height.value;
                 uiInfoForRequestAd.leftX = (int) frame.left.value;

@@ -20,10 +20,10 @@ public class ClickAdResData extends ShowAdResData {
     public boolean clickNonCArea = false;
     public boolean clickEnableArea = false;
     // 以 "fullSc" 为键读写
-    public boolean tkp = false;
+    public boolean fullSc = false;
     public boolean ctc = false;
     // 以 "closeS" 为键读写
-    public boolean sc = false;
+    public boolean closeS = false;
     public long spendTimeShowToClick = 0;
     public String clickCommandStr;
 
@@ -56,9 +56,9 @@ public class ClickAdResData extends ShowAdResData {
         json.put("clickCloseArea", clickCloseArea);
         json.put("clickNonCArea", clickNonCArea);
         json.put("clickEnableArea", clickEnableArea);
-        json.put("fullSc", tkp);
+        json.put("fullSc", fullSc);
         json.put("ctc", ctc);
-        json.put("closeS", sc);
+        json.put("closeS", closeS);
         json.put("spendTimeShowToClick", spendTimeShowToClick);
         json.put("isCPlay", isCPlay);
         json.put("clickCommandStr", clickCommandStr);
@@ -121,13 +121,13 @@ public class ClickAdResData extends ShowAdResData {
             clickEnableArea = json.getBoolean("clickEnableArea");
         }
         if (json.has("fullSc")) {
-            tkp = json.getBoolean("fullSc");
+            fullSc = json.getBoolean("fullSc");
         }
         if (json.has("ctc")) {
             ctc = json.getBoolean("ctc");
         }
         if (json.has("closeS")) {
-            sc = json.getBoolean("closeS");
+            closeS = json.getBoolean("closeS");
         }
         if (json.has("spendTimeShowToClick")) {
             spendTimeShowToClick = json.getLong("spendTimeShowToClick");

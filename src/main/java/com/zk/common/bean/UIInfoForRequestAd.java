@@ -8,7 +8,7 @@ public class UIInfoForRequestAd extends BaseResData{
 	public static final String KEY_AD_FRAME_HEIGHT = "height";
 	
     public static final String KEY_AD_SHOW_LOCAL = "show_local";
-    public static final String KEY_AD_FRAME_RADIO_WH = "radio";
+    public static final String KEY_AD_FRAME_RATIO_WH = "radio";
     /**
      * This key contains a space and must stay exactly the same for both read and write.
      */
@@ -18,7 +18,7 @@ public class UIInfoForRequestAd extends BaseResData{
     public static final String KEY_AD_REQUEST_AD_COUNT = "request_ad_count";
     
     public long onAttachedTime = 0;
-    public float radioWH = 0;
+    public float ratioWH = 0;
     public boolean isOnlyShowLocal = false;
     
     public int width = 0;
@@ -46,9 +46,9 @@ public class UIInfoForRequestAd extends BaseResData{
 	@Override
 	public void readFromJSON(JSONObject json) throws Exception {
 		super.readFromJSON(json);
-		if(json.has(KEY_AD_FRAME_RADIO_WH)) {
+		if(json.has(KEY_AD_FRAME_RATIO_WH)) {
 			// Stored as a double in JSON and narrowed to float here.
-			radioWH = (float)json.getDouble(KEY_AD_FRAME_RADIO_WH);
+			ratioWH = (float)json.getDouble(KEY_AD_FRAME_RATIO_WH);
 		}
 		if(json.has(KEY_AD_ATTACH_TIME)) {
 			onAttachedTime = json.getLong(KEY_AD_ATTACH_TIME);
@@ -94,7 +94,7 @@ public class UIInfoForRequestAd extends BaseResData{
 	@Override
 	public void writeToJSON(JSONObject json) throws Exception {
 		super.writeToJSON(json);
-		json.put(KEY_AD_FRAME_RADIO_WH, radioWH);
+		json.put(KEY_AD_FRAME_RATIO_WH, ratioWH);
 		json.put(KEY_AD_ATTACH_TIME, onAttachedTime);
 		json.put(KEY_AD_SHOW_LOCAL, isOnlyShowLocal);
 		

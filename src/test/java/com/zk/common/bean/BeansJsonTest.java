@@ -23,7 +23,7 @@ public class BeansJsonTest {
         UIInfoForRequestAd info = new UIInfoForRequestAd();
         info.positionKey = "pos";
         info.onAttachedTime = 1234L;
-        info.radioWH = 1.5f;
+        info.ratioWH = 1.5f;
         info.sceneViewXmlPath = "/theme/scene.xml";
         info.requestAdCount = 3;
         UIInfos infos = new UIInfos();
@@ -37,7 +37,7 @@ public class BeansJsonTest {
         UIInfoForRequestAd got = back.mUIInfoForRequestAdList.get(0);
         assertEquals("pos", got.getKey());
         assertEquals(1234L, got.onAttachedTime);
-        assertEquals(1.5f, got.radioWH, 0f);
+        assertEquals(1.5f, got.ratioWH, 0f);
         assertEquals("/theme/scene.xml", got.sceneViewXmlPath);
         assertEquals(3, got.requestAdCount);
 
@@ -85,8 +85,8 @@ public class BeansJsonTest {
         ClickAdResData click = new ClickAdResData("slot");
         click.downRawX = 120.6f;
         click.upRawY = 33.25f;
-        click.tkp = true;
-        click.sc = true;
+        click.fullSc = true;
+        click.closeS = true;
         click.width = 320;
         click.height = 50;
         click.isCPlay = true;
@@ -98,7 +98,7 @@ public class BeansJsonTest {
         back.readFromJSON(json);
         assertEquals(120.6f, back.downRawX, 0.0001f);
         assertEquals(33.25f, back.upRawY, 0.0001f);
-        assertTrue(back.tkp && back.sc);
+        assertTrue(back.fullSc && back.closeS);
         assertFalse(back.ctc);
         assertEquals(320, back.width);
         assertEquals(50, back.height);
