@@ -20,7 +20,7 @@ public abstract interface HandleAdCallback
 
   public abstract void showMiddleView(AdEventTracker tracker, String first, String second);
 
-  public abstract void activeApp(Intent intent, Context context, String first, String second, String third, String fourth, boolean firstFlag, boolean secondFlag);
+  public abstract void activeApp(Intent intent, Context context, String packageName, String activeUrl, String adId, String adPlaceId, boolean firstFlag, boolean secondFlag);
 
   public abstract void realTimeClickLog(AdEventTracker tracker);
 

@@ -43,11 +43,11 @@ public class SameSizeAdsInfo extends BaseJSONable
       JSONObject ads = json.getJSONObject("ads");
       if ((ads != null) && (ads.length() > 0)) {
         if (ads.has("myad")) {
-          Object myAds;
+          JSONArray myAds;
           if (ads.get("myad") != null) {
             myAds = ads.getJSONArray("myad");
-            for (int i = 0; i < ((JSONArray)myAds).length(); i++) {
-              JSONObject adJson = ((JSONArray)myAds).getJSONObject(i);
+            for (int i = 0; i < myAds.length(); i++) {
+              JSONObject adJson = myAds.getJSONObject(i);
               // Entries with weight 0 or less are skipped. An entry without weight keeps
               // AdInfo's default.
               if (!adJson.has("weight") || adJson.getInt("weight") > 0) {
@@ -74,11 +74,11 @@ public class SameSizeAdsInfo extends BaseJSONable
   public AdInfo findAdInfo() {
     try {
       if (this.adInfoList.size() > 0) {
-        ArrayList candidates = new ArrayList();
+        ArrayList<AdInfo> candidates = new ArrayList<AdInfo>();
         int totalWeight = 0;
         for (int i = 0; i < this.adInfoList.size(); i++)
         {
-          AdInfo adinfo = (AdInfo)this.adInfoList.get(i);
+          AdInfo adinfo = this.adInfoList.get(i);
           if (!adinfo.selected)
           {
             totalWeight += adinfo.weight;
@@ -97,7 +97,7 @@ public class SameSizeAdsInfo extends BaseJSONable
         float nextBound;
         while (k < candidates.size())
         {
-          AdInfo candidate = (AdInfo)candidates.get(k);
+          AdInfo candidate = candidates.get(k);
           candidate.selectedMin = bound;
           nextBound = bound + candidate.weight * 1.0F / totalWeight;
           bound = nextBound;
@@ -107,7 +107,7 @@ public class SameSizeAdsInfo extends BaseJSONable
         }
         float random = (float)Math.random();
         for (int i = 0; i < candidates.size(); i++) {
-          AdInfo candidate = (AdInfo)candidates.get(i);
+          AdInfo candidate = candidates.get(i);
           if (candidate.canSelected(random)) {
             candidate.selected = true;
             return candidate;
@@ -131,7 +131,7 @@ public class SameSizeAdsInfo extends BaseJSONable
     try {
       if ((this.adInfoList != null) && (this.adInfoList.size() >= 0))
         for (int i = 0; i < this.adInfoList.size(); i++) {
-          ((AdInfo)this.adInfoList.get(i)).selected = false;
+          this.adInfoList.get(i).selected = false;
         }
     } catch (Throwable e) {
     }
