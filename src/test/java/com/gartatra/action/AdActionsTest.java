@@ -83,7 +83,7 @@ public class AdActionsTest {
         return new AdEventTracker(new Response.AdSlot(), 300, 250, creative);
     }
 
-    // B1: weighted pick without repeats until reset; the pick fills the slot through its action
+    // Weighted pick without repeats until reset; the pick fills the slot through its action
     @Test
     public void weightedPickFillsSlot() throws Exception {
         SameSizeAdsInfo slot = slot();
@@ -141,7 +141,7 @@ public class AdActionsTest {
         assertTrue(a.canSelected(0.2499f) && !a.canSelected(0.25f) && b.canSelected(0.25f));
     }
 
-    // B2: registry removal stops trackers; a click opens the installed app or hands on the download
+    // Registry removal stops trackers; a click opens the installed app or hands on the download
     @Test
     public void registryAndClickActivation() throws Exception {
         AdRegistry registry = AdRegistry.getInstance();
@@ -205,7 +205,7 @@ public class AdActionsTest {
         assertEquals("{\"a\":1}", got[0]);
     }
 
-    // B3: touch telemetry
+    // Touch telemetry
     @Test
     public void motionEventParsed() {
         MotionEvent ev = MotionEvent.obtain(100, 150, MotionEvent.ACTION_DOWN, 30f, 40f, 0);
@@ -216,7 +216,7 @@ public class AdActionsTest {
         assertEquals(150, info.eventTime);
     }
 
-    // B4: keyguard launch broadcast, and the text-link binder stub answering its proxy
+    // Keyguard launch broadcast, and the text-link binder stub answering its proxy
     @Test
     public void keyguardLaunchAndTextLinkBinder() throws Exception {
         new OpenAppBySystemImpl().openBySystem(new Intent(Intent.ACTION_VIEW));

@@ -92,7 +92,7 @@ public class AdSdkTest {
         assertEquals(value, n.get());
     }
 
-    // A1 + A5: request encrypted and posted through HttpClientImpl, reply parsed into trackers
+    // Request encrypted and posted through HttpClientImpl, reply parsed into trackers
     @Test
     public void loadAdGivesTwoTrackers() throws Exception {
         String base = server.address();
@@ -125,7 +125,7 @@ public class AdSdkTest {
         assertNull(ads);
     }
 
-    // A2: a failed tracking URL is retried every 5 minutes, four times on the work thread
+    // A failed tracking URL is retried every 5 minutes, four times on the work thread
     @Test
     public void trackingRetriedAfterFailure() throws Exception {
         final AtomicInteger failures = new AtomicInteger();
@@ -146,7 +146,7 @@ public class AdSdkTest {
         assertEquals(4, task.count);
     }
 
-    // A3: test mode answers the canned replies in turn, without the network; they carry no ad content
+    // Test mode answers the canned replies in turn, without the network; they carry no ad content
     @Test
     public void testModeCyclesCannedReplies() throws Exception {
         AppConfig.mSdkTestMode = true;

@@ -75,7 +75,7 @@ public class RealTimeLogsTest {
 		throw new AssertionError("no record " + eid + " in " + seen);
 	}
 
-	// R1: an event record reaches the collector with its name and fields (on/off counts not swapped)
+	// An event record reaches the collector with its name and fields (on/off counts not swapped)
 	@Test
 	public void eventReachesCollector() throws Exception {
 		RealTimeLogToServerUtil.realTimeScreenOnAndOffParams(app, "theme7", 2, 5, 900L);
@@ -87,7 +87,7 @@ public class RealTimeLogsTest {
 		assertEquals("theme7", fields.getString("theme_id"));
 	}
 
-	// R2: screen statistics go out through CJSPControl.sendLog as a TrackLog; the UI-process copy
+	// Screen statistics go out through CJSPControl.sendLog as a TrackLog; the UI-process copy
 	// is dropped until the reporter is started, then posted with the device record
 	@Test
 	public void screenStatisticsThroughSendLogAndUiProcess() throws Exception {

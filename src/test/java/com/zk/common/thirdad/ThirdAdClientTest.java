@@ -134,7 +134,7 @@ public class ThirdAdClientTest {
 		assertNull(control.doCommand(ThirdAdCommand.FUNIT_DO_FLURRY_LOG_EVENT, "{\"action\":\"a\",\"x\":\"1\"}"));
 	}
 
-	// T1: a listener that removes itself in its callback keeps no other listener from the response
+	// A listener that removes itself in its callback keeps no other listener from the response
 	@Test
 	public void listenerRemovingItselfLeavesTheOthersServed() throws Exception {
 		final ThirdAdClient client = ThirdAdClient.getInstance();
