@@ -14,7 +14,7 @@ public class SameSizeAdsInfo extends BaseJSONable
 {
   public int adType = 0;
   public String size;
-  public float radioWH;
+  public float ratioWH;
   public ArrayList<AdInfo> adInfoList = new ArrayList();
 
   @Override
@@ -38,16 +38,16 @@ public class SameSizeAdsInfo extends BaseJSONable
       String[] dimensions = this.size.split("x");
       // Width over height, rounded to two decimals: "640x100" gives 6.4 and "300x250" gives 1.2. A
       // size without "x" or with non-numbers throws, and no ads are read.
-      this.radioWH = (Math.round(Integer.parseInt(dimensions[0]) * 1.0F / Integer.parseInt(dimensions[1]) * 100.0F) / 100.0F);
+      this.ratioWH = (Math.round(Integer.parseInt(dimensions[0]) * 1.0F / Integer.parseInt(dimensions[1]) * 100.0F) / 100.0F);
 
       JSONObject ads = json.getJSONObject("ads");
       if ((ads != null) && (ads.length() > 0)) {
         if (ads.has("myad")) {
-          Object myAds;
+          JSONArray myAds;
           if (ads.get("myad") != null) {
             myAds = ads.getJSONArray("myad");
-            for (int i = 0; i < ((JSONArray)myAds).length(); i++) {
-              JSONObject adJson = ((JSONArray)myAds).getJSONObject(i);
+            for (int i = 0; i < myAds.length(); i++) {
+              JSONObject adJson = myAds.getJSONObject(i);
               // Entries with weight 0 or less are skipped. An entry without weight keeps
               // AdInfo's default.
               if (!adJson.has("weight") || adJson.getInt("weight") > 0) {
@@ -74,11 +74,11 @@ public class SameSizeAdsInfo extends BaseJSONable
   public AdInfo findAdInfo() {
     try {
       if (this.adInfoList.size() > 0) {
-        ArrayList candidates = new ArrayList();
+        ArrayList<AdInfo> candidates = new ArrayList<AdInfo>();
         int totalWeight = 0;
         for (int i = 0; i < this.adInfoList.size(); i++)
         {
-          AdInfo adinfo = (AdInfo)this.adInfoList.get(i);
+          AdInfo adinfo = this.adInfoList.get(i);
           if (!adinfo.selected)
           {
             totalWeight += adinfo.weight;
@@ -97,7 +97,7 @@ public class SameSizeAdsInfo extends BaseJSONable
         float nextBound;
         while (k < candidates.size())
         {
-          AdInfo candidate = (AdInfo)candidates.get(k);
+          AdInfo candidate = candidates.get(k);
           candidate.selectedMin = bound;
           nextBound = bound + candidate.weight * 1.0F / totalWeight;
           bound = nextBound;
@@ -107,7 +107,7 @@ public class SameSizeAdsInfo extends BaseJSONable
         }
         float random = (float)Math.random();
         for (int i = 0; i < candidates.size(); i++) {
-          AdInfo candidate = (AdInfo)candidates.get(i);
+          AdInfo candidate = candidates.get(i);
           if (candidate.canSelected(random)) {
             candidate.selected = true;
             return candidate;
@@ -131,7 +131,7 @@ public class SameSizeAdsInfo extends BaseJSONable
     try {
       if ((this.adInfoList != null) && (this.adInfoList.size() >= 0))
         for (int i = 0; i < this.adInfoList.size(); i++) {
-          ((AdInfo)this.adInfoList.get(i)).selected = false;
+          this.adInfoList.get(i).selected = false;
         }
     } catch (Throwable e) {
     }

@@ -231,18 +231,18 @@ public class MagAdSdkManager {
 
     // 0: unavailable or unknown, 1: wifi, 2: 2G, 3: 3G, 4: 4G
     public static int getNetworkType(Context context) {
-        int retVal = 0;
+        int retVal = AdRequest.NetworkInfo.NET_TYPE_UNKNOWN;
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
 
         if ((ni != null) && ni.isConnected()) {
             if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-                retVal = 1;
+                retVal = AdRequest.NetworkInfo.NET_TYPE_WIFI;
             } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // Mobile starts at 2, but every branch of the switch below overwrites it. An
                 // unrecognised subtype therefore ends as 0, not 2.
-                retVal = 2;
+                retVal = AdRequest.NetworkInfo.NET_TYPE_2G;
 
                 String mobileNetworkName = ni.getSubtypeName();
 
@@ -253,7 +253,7 @@ public class MagAdSdkManager {
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
-                        retVal = 2;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_2G;
                         break;
 
                     // 3G
@@ -266,21 +266,21 @@ public class MagAdSdkManager {
                     case TelephonyManager.NETWORK_TYPE_HSPAP:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
-                        retVal = 3;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_3G;
                         break;
 
                     // 4G
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        retVal = 4;
+                        retVal = AdRequest.NetworkInfo.NET_TYPE_4G;
                         break;
                     // Any subtype not listed above, including later radio types, lands here. Only
                     // the three named 3G families are promoted to 3; everything else is 0.
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     default:
                         if (mobileNetworkName.equalsIgnoreCase("TD-SCDMA") || mobileNetworkName.equalsIgnoreCase("WCDMA") || mobileNetworkName.equalsIgnoreCase("CDMA2000")) {
-                            retVal = 3;
+                            retVal = AdRequest.NetworkInfo.NET_TYPE_3G;
                         } else {
-                            retVal = 0;
+                            retVal = AdRequest.NetworkInfo.NET_TYPE_UNKNOWN;
                         }
                 }
             }
@@ -304,15 +304,15 @@ public class MagAdSdkManager {
             // The prefix is the first five digits (3-digit MCC + 2-digit MNC). For example, an
             // IMSI starting "46001" returns 70123.
             if (IMSI.startsWith("46000") || IMSI.startsWith("46002") || IMSI.startsWith("46007")) {
-                return 70120;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_MOBILE;
             } else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")) {
-                return 70123;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_UNICOM;
             } else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")) {
-                return 70121;
+                return AdRequest.NetworkInfo.CARRIER_CHINA_TELECOM;
             }
         }
 
-        return 0;
+        return AdRequest.NetworkInfo.CARRIER_UNKNOWN;
     }
 
     /**
@@ -341,7 +341,7 @@ public class MagAdSdkManager {
                         final String url = task.url;
                         boolean retry = task.retry;
                         // An empty URL drops the task with no retry. This path uses task.url
-                        // unchanged; the space-to-'+' rewrite in trackEvent2 applies only to its
+                        // unchanged; the space-to-'+' rewrite in trackEvent applies only to its
                         // own first attempt.
                         if (url == null || url.length() <= 0) {
                             return;
@@ -399,33 +399,33 @@ public class MagAdSdkManager {
 
                         // Blocks on the HTTP round trip. Returns null on any failure rather than
                         // throwing.
-                        Response response = loadAdFromServer2(MagAdSdkManager.this, p.url, requestObj);
+                        Response response = loadAdFromServer(MagAdSdkManager.this, p.url, requestObj);
 
                         boolean success = false;
-                        ArrayList<AdEventTracker> ad1s = null;
+                        ArrayList<AdEventTracker> ads = null;
 
                         if (response != null && response.mAds != null) {
                             if (response.mAds.size() > 0) {
-                                Response.AdSlot ad_slot = response.mAds.get(0);
+                                Response.AdSlot adSlot = response.mAds.get(0);
 
-                                if (ad_slot != null) {
-                                    if (ad_slot.creatives.size() > 0) {
-                                        ad1s = new ArrayList<AdEventTracker>();
+                                if (adSlot != null) {
+                                    if (adSlot.creatives.size() > 0) {
+                                        ads = new ArrayList<AdEventTracker>();
 
-                                        for (int creative_index = 0; creative_index < ad_slot.creatives.size(); creative_index++) {
-                                            Response.Creative creative = ad_slot.creatives.get(creative_index);
+                                        for (int creativeIndex = 0; creativeIndex < adSlot.creatives.size(); creativeIndex++) {
+                                            Response.Creative creative = adSlot.creatives.get(creativeIndex);
                                             if (creative != null) {
                                                 if (creative.adm != null || creative.cpad != null) {
-                                                    AdEventTracker ad1 = new AdEventTracker(ad_slot, p.width,
+                                                    AdEventTracker ad = new AdEventTracker(adSlot, p.width,
                                                             p.height, creative);
-                                                    ad1.eventSeq = p.eventSeq;
+                                                    ad.eventSeq = p.eventSeq;
 
-                                                    ad1s.add(ad1);
+                                                    ads.add(ad);
                                                 }
                                             }
                                         }
 
-                                        if (ad1s.size() > 0) {
+                                        if (ads.size() > 0) {
                                             success = true;
                                         }
                                     }
@@ -438,7 +438,7 @@ public class MagAdSdkManager {
                         if (success) {
                             if (p.observer != null) {
                                 if (MagAdSdkManager.this.mMainHandler != null) {
-                                    AdResult result = new AdResult(p, ad1s, null, response.toString());
+                                    AdResult result = new AdResult(p, ads, null, response.toString());
 
                                     android.os.Message msg1 = MagAdSdkManager.this.mMainHandler
                                             .obtainMessage(ResultHandler.MSG_SUCCESS_CALLBACK, result);
@@ -508,7 +508,7 @@ public class MagAdSdkManager {
      * When online, the first attempt runs on a fresh thread, outside the work queue, and does not
      * bump task.count. The return value means "started or queued", never "delivered".
      */
-    public boolean trackEvent2(final EventTask task) {
+    public boolean trackEvent(final EventTask task) {
         boolean ret = true;
 
         if (mWorkHandler == null) {
@@ -548,7 +548,7 @@ public class MagAdSdkManager {
                                 android.os.Message message = mWorkHandler
                                         .obtainMessage(MSG_TRACK_EVENT, task);
                                 message.arg1 = MSG_TRACK_EVENT;
-                                mWorkHandler.sendMessageDelayed(message, (long) 5 * 60 * 1000);
+                                mWorkHandler.sendMessageDelayed(message, 5 * 60 * 1000);
                             }
                         } catch (Exception e1) {
                         }
@@ -560,7 +560,7 @@ public class MagAdSdkManager {
             // Offline: nothing is sent now. The first attempt happens on the work thread after
             // 300000 ms, and the return value is whether that post was accepted.
             android.os.Message message = mWorkHandler.obtainMessage(MSG_TRACK_EVENT, task);
-            ret = mWorkHandler.sendMessageDelayed(message, (long) 5 * 60 * 1000);
+            ret = mWorkHandler.sendMessageDelayed(message, 5 * 60 * 1000);
         }
 
         return ret;
@@ -570,7 +570,7 @@ public class MagAdSdkManager {
      * Returns null for a null request, an empty body, or any exception. Callers treat null as a
      * server error. In test mode, a canned response is returned without any network call.
      */
-    public static Response loadAdFromServer2(MagAdSdkManager adsdk, String url, AdRequest request) {
+    public static Response loadAdFromServer(MagAdSdkManager adsdk, String url, AdRequest request) {
         Response ret = null;
         try {
             if (APILog.isSdkTestMode()) {
@@ -724,7 +724,7 @@ public class MagAdSdkManager {
             requestObj.mBid = generateBID(mContext, p.appInfo.packageName);
         }
 
-        requestObj.mApiVersion = "1.0";
+        requestObj.mApiVersion = AdRequest.API_VERSION;
         requestObj.mUA = getCurrentUserAgent();
         requestObj.mWebViewUA = Util.getWebViewUserAgent();
         requestObj.mAppInfo = p.appInfo;
@@ -738,8 +738,8 @@ public class MagAdSdkManager {
         if (imei != null && imei.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = imei;
-            deviceId.deviceIdType = 1;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_IMEI;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -748,7 +748,7 @@ public class MagAdSdkManager {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = androidId;
             deviceId.deviceIdType = 3;
-            deviceId.hashType = 0;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -758,8 +758,8 @@ public class MagAdSdkManager {
             // The IMSI and MAC entries carry an empty deviceId; only the fact that the value was
             // present is sent.
             deviceId.deviceId = "";
-            deviceId.deviceIdType = 8;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_IMSI;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -767,8 +767,8 @@ public class MagAdSdkManager {
         if (serialId != null && serialId.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = serialId;
-            deviceId.deviceIdType = 7;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_SERIALID;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
@@ -777,18 +777,18 @@ public class MagAdSdkManager {
         if (macAddress != null && macAddress.length() > 0) {
             AdRequest.DeviceId deviceId = new AdRequest.DeviceId();
             deviceId.deviceId = "";
-            deviceId.deviceIdType = 4;
-            deviceId.hashType = 0;
+            deviceId.deviceIdType = AdRequest.DeviceId.DEVICE_ID_TYPE_MAC;
+            deviceId.hashType = AdRequest.DeviceId.HASH_TYPE_NONE;
             requestObj.mDeviceInfo.deviceIds.add(deviceId);
         }
 
-        requestObj.mDeviceInfo.osType = 2;
+        requestObj.mDeviceInfo.osType = AdRequest.DeviceInfo.OS_TYPE_ANDROID;
         requestObj.mDeviceInfo.osVersion = Build.VERSION.RELEASE;
         requestObj.mDeviceInfo.osApiLevel = String.valueOf(Build.VERSION.SDK_INT);
 
         requestObj.mDeviceInfo.brand = Build.BRAND;
         requestObj.mDeviceInfo.model = Build.MODEL;
-        requestObj.mDeviceInfo.deviceType = 2;
+        requestObj.mDeviceInfo.deviceType = AdRequest.DeviceInfo.DEVICE_TYPE_PHONE;
         requestObj.mDeviceInfo.language = Locale.getDefault().getLanguage();
 
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -800,11 +800,11 @@ public class MagAdSdkManager {
         Configuration cfg = mContext.getResources().getConfiguration();
         int orien = cfg.orientation;
         if (orien == Configuration.ORIENTATION_PORTRAIT) {
-            requestObj.mDeviceInfo.screenOrientation = 1;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if (orien == Configuration.ORIENTATION_LANDSCAPE) {
-            requestObj.mDeviceInfo.screenOrientation = 2;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_LANDSCAPE;
         } else {
-            requestObj.mDeviceInfo.screenOrientation = 0;
+            requestObj.mDeviceInfo.screenOrientation = AdRequest.DeviceInfo.SCREEN_ORIENTATION_UNKNOWN;
         }
 
         requestObj.mDeviceInfo.sensors = null;
@@ -812,8 +812,8 @@ public class MagAdSdkManager {
         requestObj.mDeviceInfo.jailbroken = false;
 
         // construct network info
-        requestObj.mNetworkInfo = new AdRequest.NetworkInfo2();
-        AdRequest.NetworkInfo2 info = (AdRequest.NetworkInfo2) requestObj.mNetworkInfo;
+        requestObj.mNetworkInfo = new AdRequest.NetworkInfo();
+        AdRequest.NetworkInfo info = requestObj.mNetworkInfo;
 
         info.ip = "";
         info.networkType = getNetworkType(mContext);
@@ -897,24 +897,24 @@ public class MagAdSdkManager {
         adspace.preload = p.preload;
         adspace.adspaceId = p.adspaceId;
         adspace.adspaceType = p.adspaceType;
-        adspace.adspacePosition = 1;
+        adspace.adspacePosition = AdRequest.AdSpace.POSITION_TYPE_FST_POS;
         adspace.allowedHtml = true;
         adspace.width = p.width;
         adspace.height = p.height;
         adspace.impressionNum = p.impressionNum;
         adspace.keywords = "";
         adspace.channel = mAppKey;
-        adspace.openType = 2;
+        adspace.openType = AdRequest.AdSpace.OPEN_TYPE_OUTER;
         adspace.interactionTypes = new ArrayList<Integer>();
-        adspace.interactionTypes.add(2);
-        adspace.interactionTypes.add(7);
-        adspace.interactionTypes.add(3);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_BROWSER);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_VIDEO);
+        adspace.interactionTypes.add(AdRequest.AdSpace.INTERACTION_DOWNLOAD);
 
         adspace.assets = new ArrayList<Integer>();
-        adspace.assets.add(4);
-        adspace.assets.add(3);
-        adspace.assets.add(1);
-        adspace.assets.add(2);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_MAIN_IMAGE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_ICON_IMAGE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_TITLE);
+        adspace.assets.add(AdRequest.AdSpace.ASSET_TEXT);
 
         adspace.impressionTime = 15;
         adspace.pageId = null;
@@ -989,9 +989,7 @@ public class MagAdSdkManager {
     }
 
     public static String getSerialId() {
-        String serial = Build.SERIAL;
-
-        return serial;
+        return Build.SERIAL;
     }
 
     /**

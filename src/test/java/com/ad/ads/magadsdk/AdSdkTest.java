@@ -92,7 +92,7 @@ public class AdSdkTest {
         assertEquals(value, n.get());
     }
 
-    // A1 + A5: request encrypted and posted through HttpClientImpl, reply parsed into trackers
+    // Request encrypted and posted through HttpClientImpl, reply parsed into trackers
     @Test
     public void loadAdGivesTwoTrackers() throws Exception {
         String base = server.address();
@@ -125,7 +125,7 @@ public class AdSdkTest {
         assertNull(ads);
     }
 
-    // A2: a failed tracking URL is retried every 5 minutes, four times on the work thread
+    // A failed tracking URL is retried every 5 minutes, four times on the work thread
     @Test
     public void trackingRetriedAfterFailure() throws Exception {
         final AtomicInteger failures = new AtomicInteger();
@@ -133,7 +133,7 @@ public class AdSdkTest {
         EventTask task = new EventTask();
         task.url = server.address() + "/fail";
         task.retry = true;
-        assertTrue(sdk.trackEvent2(task));
+        assertTrue(sdk.trackEvent(task));
         await(failures, 1);
         Looper work = sdk.workThread.getLooper();
         for (int i = 0; i < 300 && shadowOf(work).getNextScheduledTaskTime().isZero(); i++) Thread.sleep(10);
@@ -146,17 +146,17 @@ public class AdSdkTest {
         assertEquals(4, task.count);
     }
 
-    // A3: test mode answers the canned replies in turn, without the network; they carry no ad content
+    // Test mode answers the canned replies in turn, without the network; they carry no ad content
     @Test
     public void testModeCyclesCannedReplies() throws Exception {
         AppConfig.mSdkTestMode = true;
         HashSet<String> ids = new HashSet<String>();
-        String first = MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId;
+        String first = MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId;
         ids.add(first);
-        ids.add(MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
-        ids.add(MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        ids.add(MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        ids.add(MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
         assertEquals(3, ids.size());
-        assertEquals(first, MagAdSdkManager.loadAdFromServer2(null, null, null).mAds.get(0).creatives.get(0).bannerId);
+        assertEquals(first, MagAdSdkManager.loadAdFromServer(null, null, null).mAds.get(0).creatives.get(0).bannerId);
 
         AdServerHandler handler = new AdServerHandler(null);
         server.handle("/ad", handler);
