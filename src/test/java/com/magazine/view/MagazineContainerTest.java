@@ -88,7 +88,7 @@ public class MagazineContainerTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // M1: long press -> popup; like and lock clicks update the wallpaper; lock survives in the file.
+    // Long press -> popup; like and lock clicks update the wallpaper; lock survives in the file.
     @Test
     public void longPressPopupLikesAndLocksTheCurrentWallpaper() {
         PopupWindow popup = longPress(10, 300);
@@ -125,7 +125,7 @@ public class MagazineContainerTest {
         assertFalse(container.wallpaperList.get(1).lock);
     }
 
-    // M2: a drag hides the buttons (scale kept); a tap hides the top, bottom, tip and buttons (scale 0).
+    // A drag hides the buttons (scale kept); a tap hides the top, bottom, tip and buttons (scale 0).
     @Test
     public void tapHidesChromeAndDragHidesButtons() {
         container.wallpaperList.get(0).textLink = "http://x/link";
@@ -156,7 +156,7 @@ public class MagazineContainerTest {
         assertEquals(0.0f, container.buttonView.getScaleX(), 0f);
     }
 
-    // M4: screen on, a fling to the next wallpaper, screen off -> one report of the span, counters zeroed.
+    // Screen on, a fling to the next wallpaper, screen off -> one report of the span, counters zeroed.
     @Test
     public void screenOnOffStatisticsReportedAndReset() throws Exception {
         LogCollectorHandler collector = new LogCollectorHandler();
@@ -199,7 +199,7 @@ public class MagazineContainerTest {
         }
     }
 
-    // R2: a real-time log says is_after_unlock true after the screen turns on and is unlocked,
+    // A real-time log says is_after_unlock true after the screen turns on and is unlocked,
     // false again once the screen has turned off and on.
     @Test
     public void realTimeLogCarriesUnlockStateSinceScreenOn() throws Exception {

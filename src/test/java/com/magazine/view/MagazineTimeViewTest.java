@@ -38,7 +38,7 @@ public class MagazineTimeViewTest {
         return (TextElementView) view.engine.core.rootView.getChildAt(0);
     }
 
-    // M3: date_time.zip is unpacked once under rootPath; the clock theme's view is added and shows the time.
+    // date_time.zip is unpacked once under rootPath; the clock theme's view is added and shows the time.
     @Test
     public void clockThemeUnzippedOnceAndShown() throws Exception {
         File root = Files.createTempDirectory("magroot").toFile();

@@ -27,7 +27,7 @@ public class AdPreloadTest {
     static final String MANIFEST = "<Lockscreen><Frame name=\"adframe_ad_1\" w=\"300\" h=\"250\" x=\"10\" y=\"20\""
             + " resource=\"a.png\" adresourcename=\"ad.png\" showadcount=\"2\"/><Frame name=\"clock\" w=\"#screen_width\"/></Lockscreen>";
 
-    // A4: an "enc" manifest is read, its ad frames parsed; a bid kept for a position key is used once
+    // An "enc" manifest is read, its ad frames parsed; a bid kept for a position key is used once
     @Test
     public void preloadReadsEncManifestAndKeepsBids() throws Exception {
         File dir = tmp.newFolder();

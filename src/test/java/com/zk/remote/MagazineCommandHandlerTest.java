@@ -40,7 +40,7 @@ public class MagazineCommandHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // M5: 101 re-poll message, 102 text link to the web page, 103 more pictures, 104 overlay.
+    // 101 re-poll message, 102 text link to the web page, 103 more pictures, 104 overlay.
     @Test
     public void hostCommands() throws Exception {
         MagazineCommandHandler handler = MagazineCommandHandler.getInstance();
