@@ -43,8 +43,8 @@ public class MagazineContainer extends FrameLayout {
     public final Context context;
     public final List<MagazineWallpaperInfo> wallpaperList = new ArrayList<>();
     public int currentIndex;
-    public int sSw;
-    public int sSh;
+    public int screenWidth;
+    public int screenHeight;
     public float touchX;
     public float touchY;
     public boolean isScrolling;
@@ -96,8 +96,8 @@ public class MagazineContainer extends FrameLayout {
             CJSPControl.getInstance().init(context.getApplicationContext(), context.getFilesDir().getAbsolutePath());
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        sSw = dm.widthPixels;
-        sSh = dm.heightPixels;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         setBackgroundColor(Color.BLACK);
 
         wallpaperView = new ImageView(context);
@@ -107,11 +107,11 @@ public class MagazineContainer extends FrameLayout {
         topLayout = new LinearLayout(context);
         timeView = new MagazineTimeView(context, Environment.getExternalStorageDirectory().getAbsolutePath() + MagazineWallpaperInfo.sRootPath);
         topLayout.addView(timeView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(topLayout, new LayoutParams(LayoutParams.MATCH_PARENT, sSh / 4, Gravity.TOP));
+        addView(topLayout, new LayoutParams(LayoutParams.MATCH_PARENT, screenHeight / 4, Gravity.TOP));
 
         bottomLayout = new LinearLayout(context);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
-        int pad = sSw / 20;
+        int pad = screenWidth / 20;
         bottomLayout.setPadding(pad, pad, pad, pad);
         titleView = newText(20);
         desView = newText(14);
@@ -191,11 +191,11 @@ public class MagazineContainer extends FrameLayout {
         titleView.setText(wallpaper.textTitle);
         desView.setText(wallpaper.textDes);
         buttonView.setText(wallpaper.clickAction);
-        int action = wallpaper.needToShowActionView() ? VISIBLE : GONE;
-        buttonView.setVisibility(action);
+        int actionVisibility = wallpaper.needToShowActionView() ? VISIBLE : GONE;
+        buttonView.setVisibility(actionVisibility);
         buttonView.setScaleX(1.0f);
         buttonView.setScaleY(1.0f);
-        buttonImageView.setVisibility(action);
+        buttonImageView.setVisibility(actionVisibility);
         topLayout.setVisibility(VISIBLE);
         bottomLayout.setVisibility(VISIBLE);
         tipTextView.setVisibility(VISIBLE);

@@ -107,7 +107,7 @@ public class MagazineContainerTest {
 
         popup.dismiss();
         container.wallpaperList.get(0).lock = false;
-        PopupWindow again = longPress(container.sSw / 2f, 300);
+        PopupWindow again = longPress(container.screenWidth / 2f, 300);
         assertTrue(again.getContentView().findViewById(R.id.lkmag_lock).isSelected());
         assertTrue(container.wallpaperList.get(0).lock);
     }

@@ -84,7 +84,7 @@ public class MagazineStart {
         System.out.println("clock shown: " + (container.timeView.engineView != null));
 
         long down = SystemClock.uptimeMillis();
-        float x = container.sSw / 2f, y = container.sSh / 2f;
+        float x = container.screenWidth / 2f, y = container.screenHeight / 2f;
         container.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         container.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
