@@ -36,38 +36,38 @@ public class DateTimeViewLoader extends Thread {
             // Two folders are tried in order: this one under rootPath, then the app's private
             // date_time_view_res dir. A "success" marker means an earlier unzip finished there.
             String tempDecompressDir = view.rootPath + view.getContext().getPackageName() + "/" + "date_time_view_res/";
-            File file1 = new File(tempDecompressDir);
-            File fileFlag = new File(tempDecompressDir + "/" + "success");
+            File rootResDir = new File(tempDecompressDir);
+            File rootMarker = new File(tempDecompressDir + "/" + "success");
             String resultDir = null;
-            if (fileFlag.exists()) {
+            if (rootMarker.exists()) {
                 view.engine = new LkEngineImpl(view.getContext(), 3);
-                resultDir = file1.getAbsolutePath();
+                resultDir = rootResDir.getAbsolutePath();
             } else {
-                File file2 = view.getContext().getDir("date_time_view_res", 0);
-                File fileFlag2 = new File((file2.getAbsolutePath() + "/") + "success");
-                if (fileFlag2.exists()) {
+                File appResDir = view.getContext().getDir("date_time_view_res", 0);
+                File appMarker = new File((appResDir.getAbsolutePath() + "/") + "success");
+                if (appMarker.exists()) {
                     view.engine = new LkEngineImpl(view.getContext(), 3);
-                    resultDir = file2.getAbsolutePath();
-                } else if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), file1)) {
+                    resultDir = appResDir.getAbsolutePath();
+                } else if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), rootResDir)) {
                     LogEx.getInstance().d("MagazineTimeView", "unzip success1");
                     // The marker is written only after a complete unzip, so a partial extraction
                     // is redone on the next run.
-                    if (!fileFlag.exists()) {
-                        fileFlag.createNewFile();
+                    if (!rootMarker.exists()) {
+                        rootMarker.createNewFile();
                     }
                     view.engine = new LkEngineImpl(view.getContext(), 3);
-                    resultDir = file1.getAbsolutePath();
+                    resultDir = rootResDir.getAbsolutePath();
                 } else {
                     try {
-                        LogEx.getInstance().d("MagazineTimeView", "unzip fail, unzip to des=" + file2.getAbsolutePath());
-                        if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), file2)) {
+                        LogEx.getInstance().d("MagazineTimeView", "unzip fail, unzip to des=" + appResDir.getAbsolutePath());
+                        if (FileUtil.unzipFile(view.getContext().getAssets().open("date_time.zip"), appResDir)) {
                             LogEx.getInstance().d("MagazineTimeView", "unzip success2");
-                            if (!fileFlag2.exists()) {
+                            if (!appMarker.exists()) {
 
-                                fileFlag2.createNewFile();
+                                appMarker.createNewFile();
                             }
                             view.engine = new LkEngineImpl(view.getContext(), 3);
-                            resultDir = file2.getAbsolutePath();
+                            resultDir = appResDir.getAbsolutePath();
                         } else {
                             LogEx.getInstance().e("MagazineTimeView", "unzip fail");
                             // engine stays null on this path, so the posted step skips parsing.
