@@ -59,12 +59,12 @@ public class MagazineCommandHandler {
         } else if ("102".equals(commandType)) {
             try {
                 LogEx.getInstance().d("CommandUtilForMagazine", "handleTextLinkClick");
-                JSONObject magazineSettingsJson = new JSONObject(dataInfo);
-                MagazineWallpaperInfo mWallpaperInfo = new MagazineWallpaperInfo();
-                mWallpaperInfo.readFromJSON(magazineSettingsJson);
+                JSONObject wallpaperJson = new JSONObject(dataInfo);
+                MagazineWallpaperInfo wallpaperInfo = new MagazineWallpaperInfo();
+                wallpaperInfo.readFromJSON(wallpaperJson);
                 // 如果是跳转链接
-                if (mWallpaperInfo.clickActionType == 0) {
-                    openTextLink(mWallpaperInfo);
+                if (wallpaperInfo.clickActionType == 0) {
+                    openTextLink(wallpaperInfo);
                 }
             } catch (Throwable throwable) {
                 CommonLog.printLog("CommandUtilForMagazine", throwable, throwable.getMessage());
@@ -81,10 +81,10 @@ public class MagazineCommandHandler {
         }
     }
 
-    public final void openTextLink(MagazineWallpaperInfo mWallpaperInfo) {
-        String jumpLink = mWallpaperInfo.textLink;
-        String userAgent = mWallpaperInfo.ua;
-        String wallpaperId = mWallpaperInfo.wallpaperId;
+    public final void openTextLink(MagazineWallpaperInfo wallpaperInfo) {
+        String jumpLink = wallpaperInfo.textLink;
+        String userAgent = wallpaperInfo.ua;
+        String wallpaperId = wallpaperInfo.wallpaperId;
 
         Intent textLinkIntent = new Intent();
         textLinkIntent.setClassName(PollingManager.getInstance().getContext(),
