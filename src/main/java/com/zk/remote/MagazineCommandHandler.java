@@ -2,6 +2,7 @@ package com.zk.remote;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,7 +47,7 @@ public class MagazineCommandHandler {
                 PollingManager pollingManager = PollingManager.getInstance();
                 if (pollingManager.handler != null) {
                     Message message = Message.obtain();
-                    message.what = 2;
+                    message.what = PollingManager.MSG_MAGAZINE_SETTINGS;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("version", remoteVersionNumber);
                     map.put("byUser", byClick);
@@ -133,17 +134,17 @@ public class MagazineCommandHandler {
                 container.adId = intent.getStringExtra("adId");
                 container.showTime = System.currentTimeMillis();
                 WindowManager.LayoutParams params = container.layoutParams = new WindowManager.LayoutParams();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     params.systemUiVisibility = 2050;
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
-                    container.layoutParams.type = 2038;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    container.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 } else {
-                    container.layoutParams.type = 2010;
+                    container.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                 }
-                params.format = -3;
+                params.format = PixelFormat.TRANSLUCENT;
                 params.flags = 17302784;
-                container.windowManager = (WindowManager) context.getSystemService("window");
+                container.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 View view = container.contentView = LayoutInflater.from(context).inflate(R.layout.full_activity_layout, null);
                 container.windowManager.addView(view, container.layoutParams);
                 new Handler(Looper.getMainLooper()).post(new OverlayPostAction(container));

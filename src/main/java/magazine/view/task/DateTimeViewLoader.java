@@ -1,5 +1,6 @@
 package magazine.view.task;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,7 +44,7 @@ public class DateTimeViewLoader extends Thread {
                 view.engine = new LkEngineImpl(view.getContext(), 3);
                 resultDir = rootResDir.getAbsolutePath();
             } else {
-                File appResDir = view.getContext().getDir("date_time_view_res", 0);
+                File appResDir = view.getContext().getDir("date_time_view_res", Context.MODE_PRIVATE);
                 File appMarker = new File((appResDir.getAbsolutePath() + "/") + "success");
                 if (appMarker.exists()) {
                     view.engine = new LkEngineImpl(view.getContext(), 3);

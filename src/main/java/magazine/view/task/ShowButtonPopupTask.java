@@ -1,5 +1,6 @@
 package magazine.view.task;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class ShowButtonPopupTask implements Runnable {
         popup.popupWindow.setHeight(popupHeight);
         popup.popupWindow.setFocusable(true);
         popup.popupWindow.setOutsideTouchable(true);
-        popup.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popup.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The x term reduces to touchX minus xOffsetPx. The y value is negative because
         // showAsDropDown measures from the container's bottom edge.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
 import com.zk.engine.lk_view.TextElementView;
@@ -64,7 +65,7 @@ public class MagazineTimeViewTest {
         File notADir = File.createTempFile("magroot", ".file");
         MagazineTimeView view = show(notADir.getAbsolutePath() + "/");
         assertTrue(view.engineView != null);
-        assertTrue(new File(view.getContext().getDir("date_time_view_res", 0), "success").exists());
+        assertTrue(new File(view.getContext().getDir("date_time_view_res", Context.MODE_PRIVATE), "success").exists());
         assertFalse(new File(notADir, "success").exists());
     }
 }
