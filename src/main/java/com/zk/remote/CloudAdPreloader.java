@@ -165,14 +165,8 @@ public class CloudAdPreloader {
             return;
         }
 
-        System.currentTimeMillis();
         if (!xmlPath.endsWith("/")) {
             xmlPath += "/";
-        }
-
-        String basePath = xmlPath;
-        if (!basePath.endsWith("/")) {
-            basePath += "/";
         }
 
         InputStream input = null;
@@ -181,7 +175,7 @@ public class CloudAdPreloader {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, false);
             XmlPullParser parser = factory.newPullParser();
-            input = openDecryptedStream(basePath + "manifest.xml");
+            input = openDecryptedStream(xmlPath + "manifest.xml");
             parser.setInput(input, "utf-8");
 
             int eventType = parser.getEventType();// 事件类型
@@ -194,7 +188,7 @@ public class CloudAdPreloader {
                             if (frameList == null) {
                                 frameList = new ArrayList<ManifestFrame>();
                             }
-                            curFrame = new ManifestFrame(basePath);
+                            curFrame = new ManifestFrame(xmlPath);
                             if (curFrame != null && curFrame.parseAttributes(parser)) {
                                 if (curFrame.getFrameName().startsWith("adframe_ad_")) {
                                     frameList.add(curFrame);
@@ -209,7 +203,7 @@ public class CloudAdPreloader {
                 eventType = parser.next();
             }
         } catch (Throwable e) {
-            LogEx.getInstance().w("PreRequestInfoUtil", "parse (" + basePath + "manifest.xml) fail, make default theme");
+            LogEx.getInstance().w("PreRequestInfoUtil", "parse (" + xmlPath + "manifest.xml) fail, make default theme");
             frameList = null;
         } finally {
             if (input != null) {
