@@ -23,34 +23,34 @@ public class ZoomAnimator {
     public SceneView.SceneViewState sceneState;
     public float maxScale;
     public boolean animating = false;
-    public Runnable showCallback;
-    public Runnable hideCallback;
+    public Runnable startCallback;
+    public Runnable endCallback;
     public Handler handler;
-    public Runnable delayedHide;
+    public Runnable delayedReset;
 
     public ZoomAnimator(boolean keepAlpha, View target, float tapX,
                         float tapY, SceneView.SceneViewState sceneState,
-                        int screenWidth, int screenHeight, float maxScaleherit) {
+                        int screenWidth, int screenHeight, float maxScale) {
         this.keepAlpha = keepAlpha;
         this.target = target;
         this.scale = 1.0f;
         this.startX = tapX;
         this.startY = tapY;
-        this.maxScale = maxScaleherit;
+        this.maxScale = maxScale;
         // The pivot is chosen so that scaling by maxScale maps the tap to the centre: pivot +
         // m·(tap − pivot) = W/2. With tapX 200, m 2 and W 1080, offsetX is −140, the pivot is
         // −140, and −140 + 2·340 = 540. A maxScale of 1 divides by zero, and screenWidth / 2 is
         // integer division.
-        float offsetX = tapX * maxScaleherit - screenWidth / 2;
-        float offsetY = tapY * maxScaleherit - screenHeight / 2;
-        this.pivotY = offsetY / (maxScaleherit - 1f);
+        float offsetX = tapX * maxScale - screenWidth / 2;
+        float offsetY = tapY * maxScale - screenHeight / 2;
+        this.pivotY = offsetY / (maxScale - 1f);
         this.sceneState = sceneState;
-        this.target.setPivotX(offsetX / (maxScaleherit - 1f));
+        this.target.setPivotX(offsetX / (maxScale - 1f));
         this.target.setPivotY(this.pivotY);
         // The no-argument Handler binds to the constructing thread's Looper, so the animator must
         // be built on a Looper thread.
         this.handler = new Handler();
-        this.delayedHide = new Runnable() {
+        this.delayedReset = new Runnable() {
             @Override
             public void run() {
                 ZoomAnimator.this.animating = false;
@@ -61,15 +61,13 @@ public class ZoomAnimator {
     /**
      * Each callback runs at most once, because it is nulled after use.
      */
-    public void startShow(Runnable showEvent, Runnable hideEvent) {
-        this.showCallback = showEvent;
-        this.hideCallback = hideEvent;
-        this.handler.removeCallbacks(this.delayedHide);
+    public void startShow(Runnable startEvent, Runnable endEvent) {
+        this.startCallback = startEvent;
+        this.endCallback = endEvent;
+        this.handler.removeCallbacks(this.delayedReset);
         this.animating = true;
 
-        float startValue = 0.0f;
-        float endValue = 1.0f;
-        this.animator = ValueAnimator.ofFloat(startValue, endValue);
+        this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setDuration(800);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -97,9 +95,9 @@ public class ZoomAnimator {
             @Override
             public void onAnimationStart(Animator animation) {
                 ZoomAnimator.this.target.setAlpha(1.0f);
-                if (showCallback != null) {
-                    showCallback.run();
-                    showCallback = null;
+                if (startCallback != null) {
+                    startCallback.run();
+                    startCallback = null;
                 }
                 if (!ZoomAnimator.this.keepAlpha) {
                     View action = ZoomAnimator.this.sceneState.actionView;
@@ -113,21 +111,21 @@ public class ZoomAnimator {
             public void onAnimationEnd(Animator animation) {
                 // Android calls onAnimationEnd after onAnimationCancel too; nulling the callback
                 // keeps it from running twice.
-                if (hideCallback != null) {
-                    hideCallback.run();
-                    hideCallback = null;
+                if (endCallback != null) {
+                    endCallback.run();
+                    endCallback = null;
                 }
                 // animating stays true for 2 s after the zoom ends.
-                ZoomAnimator.this.scheduleHide(2000);
+                ZoomAnimator.this.scheduleReset(2000);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (hideCallback != null) {
-                    hideCallback.run();
-                    hideCallback = null;
+                if (endCallback != null) {
+                    endCallback.run();
+                    endCallback = null;
                 }
-                ZoomAnimator.this.scheduleHide(2000);
+                ZoomAnimator.this.scheduleReset(2000);
             }
 
             @Override
@@ -137,10 +135,10 @@ public class ZoomAnimator {
         this.animator.start();
     }
 
-    public void startHide(AdFrameView adFrameView, Runnable showEvent, Runnable hideEvent) {
-        this.showCallback = showEvent;
-        this.hideCallback = hideEvent;
-        this.handler.removeCallbacks(this.delayedHide);
+    public void startHide(AdFrameView adFrameView, Runnable startEvent, Runnable endEvent) {
+        this.startCallback = startEvent;
+        this.endCallback = endEvent;
+        this.handler.removeCallbacks(this.delayedReset);
         this.animating = true;
 
         // The fades run only when a frame view is given; the action view is hidden at once rather
@@ -158,9 +156,7 @@ public class ZoomAnimator {
             }
         }
 
-        float startValue = 0.0f;
-        float endValue = 1.0f;
-        this.animator = ValueAnimator.ofFloat(startValue, endValue);
+        this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.animator.setDuration(800);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -176,28 +172,28 @@ public class ZoomAnimator {
         this.animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (showCallback != null) {
-                    showCallback.run();
-                    showCallback = null;
+                if (startCallback != null) {
+                    startCallback.run();
+                    startCallback = null;
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // animating is cleared before hideCallback runs, so the callback sees it false.
-                ZoomAnimator.this.scheduleHide(0);
-                if (hideCallback != null) {
-                    hideCallback.run();
-                    hideCallback = null;
+                // animating is cleared before endCallback runs, so the callback sees it false.
+                ZoomAnimator.this.scheduleReset(0);
+                if (endCallback != null) {
+                    endCallback.run();
+                    endCallback = null;
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                ZoomAnimator.this.scheduleHide(0);
-                if (hideCallback != null) {
-                    hideCallback.run();
-                    hideCallback = null;
+                ZoomAnimator.this.scheduleReset(0);
+                if (endCallback != null) {
+                    endCallback.run();
+                    endCallback = null;
                 }
             }
 
@@ -223,12 +219,12 @@ public class ZoomAnimator {
      * Removing the pending reset first means only the latest call decides when animating becomes
      * false; a delay of 0 or less resets synchronously.
      */
-    public void scheduleHide(long delay) {
-        this.handler.removeCallbacks(this.delayedHide);
+    public void scheduleReset(long delay) {
+        this.handler.removeCallbacks(this.delayedReset);
         if (delay <= 0) {
-            this.delayedHide.run();
+            this.delayedReset.run();
         } else {
-            this.handler.postDelayed(this.delayedHide, delay);
+            this.handler.postDelayed(this.delayedReset, delay);
         }
     }
 
