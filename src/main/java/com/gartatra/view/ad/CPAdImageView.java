@@ -103,7 +103,7 @@ public class CPAdImageView extends CPAdBaseView {
             float viewWidth = getMeasuredWidth();
             float viewHeight = getMeasuredHeight();
 
-            float viewRae = viewWidth / viewHeight;
+            float viewRatio = viewWidth / viewHeight;
 
             if (bitmap != null) {
 
@@ -113,10 +113,10 @@ public class CPAdImageView extends CPAdBaseView {
                 float bW_ = bW;
                 float bH_ = bH;
 
-                float imgRae = bW_ / bH_;
+                float imageRatio = bW_ / bH_;
 
                 // Aspect ratios within 20% of each other: draw the whole bitmap, otherwise center-crop it
-                if (imgRae <= viewRae * 1.2F && imgRae >= viewRae * 0.8F) {
+                if (imageRatio <= viewRatio * 1.2F && imageRatio >= viewRatio * 0.8F) {
                     srcRect.set(0, 0, bW, bH);
                 } else {
                     // Crops along the axis with spare pixels. Bitmap 1000x500 in a 400x400 view

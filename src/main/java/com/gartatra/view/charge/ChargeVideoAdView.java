@@ -3,7 +3,6 @@ package com.gartatra.view.charge;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.zk.lk_common.LogEx;
@@ -66,7 +65,7 @@ public class ChargeVideoAdView extends BaseChargeAdView {
         super.dispatchDraw(canvas);
         try {
             if(bitmap != null){
-                canvas.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, getWidth(), getHeight()), (Paint) null);
+                canvas.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
             }
         }catch (Throwable e){
         }
