@@ -102,7 +102,7 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
      * Full screen size in pixels, filled by getRealWH during init and passed to the bitmap manager
      * when an engine manager is built.
      */
-    public int mScreenWidth = 0, mScreenHeight = 0;
+    public int mSw = 0, mSh = 0;
     public Handler mF2WHandler = null;
     public boolean mListenStartActivity = false;
     /**
@@ -159,8 +159,8 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
             } catch (Exception ignored) {
             }
         }
-        mScreenWidth = w;
-        mScreenHeight = h;
+        mSw = w;
+        mSh = h;
     }
 
     /**
@@ -177,7 +177,7 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
         if (mAppContext == null) {
             mAppContext = mContext;
         }
-        // Registered once. handleDestroy clears the field, so the next init registers it again.
+        // Registered once. handleDestory clears the field, so the next init registers it again.
         if (mLanguageChangedReceiver == null) {
             mLanguageChangedReceiver = new BroadcastReceiver() {
                 @Override
@@ -214,14 +214,14 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
             // The bitmap manager and engine manager reference each other. Both links and
             // msgHandler are set before the hook methods below are called.
             mEngineBitmapManager = new BitmapManager();
-            mEngineBitmapManager.setSize(mScreenWidth, mScreenHeight);
+            mEngineBitmapManager.setSize(mSw, mSh);
             mEngineManager = new LockscreenEngineManager();
             mEngineManager.bitmapManager = mEngineBitmapManager;
             mEngineBitmapManager.setEngineManager(mEngineManager);
             mEngineManager.msgHandler = this;
             getLockWindowMode();
             setEngineManagerICallAndMmsInterface();
-            setWeatherContentProvider();
+            setWeatherContntProvider();
             setSoundVibrateUtil();
             mEngineManager.setContext(mContext);
             // Reapplies the stored vibrate setting so it survives a rebuild.
@@ -238,7 +238,7 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
     public void setSoundVibrateUtil() {
     }
 
-    public void setWeatherContentProvider() {
+    public void setWeatherContntProvider() {
 
     }
 
@@ -295,7 +295,7 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
      * Exceptions are swallowed and true is always returned. The receiver is cleared here, so a
      * later init registers it again.
      */
-    public boolean handleDestroy() {
+    public boolean handleDestory() {
         try {
             if (mEngineManager != null) {
                 mEngineManager.release();
@@ -399,7 +399,7 @@ public class BaseMsgHandler implements IUnlockInterface, EngineErrorListener {
     public Object handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_W2F_DESTROY:
-                return handleDestroy();
+                return handleDestory();
             case MSG_W2F_STOP:
                 return handleStop();
             case MSG_W2F_PLAY:

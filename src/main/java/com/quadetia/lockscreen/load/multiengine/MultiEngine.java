@@ -91,14 +91,14 @@ public class MultiEngine extends BaseMsgHandler {
     }
 
     @Override
-    public boolean handleDestroy() {
+    public boolean handleDestory() {
         for (LockscreenEngineManager manager : managers.values()) {
             manager.release();
         }
         managers.clear();
         currentId = null;
         mEngineManager = null;
-        return super.handleDestroy();
+        return super.handleDestory();
     }
 
     /** An unlock from any theme also hides the current one. */
@@ -149,7 +149,7 @@ public class MultiEngine extends BaseMsgHandler {
         LockscreenEngineManager manager = managers.get(id);
         if (manager == null) {
             BitmapManager bitmapManager = new BitmapManager();
-            bitmapManager.setSize(mScreenWidth, mScreenHeight);
+            bitmapManager.setSize(mSw, mSh);
             manager = new LockscreenEngineManager();
             manager.bitmapManager = bitmapManager;
             bitmapManager.setEngineManager(manager);
