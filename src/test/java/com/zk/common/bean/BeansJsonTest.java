@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J1: the JSON beans read back what they write. */
+/** The JSON beans read back what they write. */
 @RunWith(RobolectricTestRunner.class)
 public class BeansJsonTest {
 
